@@ -1767,7 +1767,7 @@ public class DataSenderService extends Service {
 
 					JSONObject obj2 = new JSONObject();
 					obj2.accumulate("roomNumber", x == 0? "living_room" : "room" + x);
-					obj.accumulate("state", status);
+					obj2.accumulate("state", status);
 
 					Data_Array.put(obj2);
 				}
@@ -2752,7 +2752,7 @@ public class DataSenderService extends Service {
 		String action = inA.getAction();
 
 		Log.i(TAG, "[IGW300InterfaceBR.onReceive] strActionName [" + action + "]");
-		if( action.equals("kr.co.evnoto.wallpaddevservice.BR_IGW300_SENSOR_ALARM") )
+		if( action.equals(SENSOR_BR_NAME) )
 		{
 			getIGW300UpdateData();
 		}

@@ -522,8 +522,8 @@ public class AirconControl {
         try{
             Log.i(TAG, "[ctrlEntireAirconAirSwingV2] bAirSwing [" + bAirSwing + "]");
             if(OPERATION_MODE == 0){
-                // Swing is bit 7 (0x80) of the packed layout.
-                return ctrlEntireAirconAllV2((byte)4, (bAirSwing?(byte)0x80:(byte)0));
+                // Option 8 selects swing, bit 7 (0x80) of the packed layout.
+                return ctrlEntireAirconAllV2((byte)8, (bAirSwing?(byte)0x80:(byte)0));
             }else{
                 return -1;
             }
