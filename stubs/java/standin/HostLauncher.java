@@ -47,18 +47,24 @@ public class HostLauncher {
         }
     }
 
-    public static DeviceServiceStandIn start() throws IOException {
+    /**
+     * Sets the device model and makes bindService calls reach a new device service stand-in.
+     */
+    public static DeviceServiceStandIn bindDeviceService(Application app) throws IOException {
         Properties config = new Properties();
         try (InputStream in = new FileInputStream(System.getProperty("wallpad.devices", "stubs/devices.properties"))) {
             config.load(in);
         }
         ShadowBuild.setModel(config.getProperty("model"));
-
-        Application app = RuntimeEnvironment.getApplication();
-        SettingsAppStandIn.load(app, System.getProperty("wallpad.settings", "stubs/settings.sql"));
-
         DeviceServiceStandIn device = new DeviceServiceStandIn(app, config);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(WallPadAPI.DEVICE_SERVICE_PACKAGE, "DeviceService"), device);
+        return device;
+    }
+
+    public static DeviceServiceStandIn start() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsAppStandIn.load(app, System.getProperty("wallpad.settings", "stubs/settings.sql"));
+        DeviceServiceStandIn device = bindDeviceService(app);
 
         Robolectric.buildService(DataSenderService.class).create();
         shadowOf(getMainLooper()).idle();

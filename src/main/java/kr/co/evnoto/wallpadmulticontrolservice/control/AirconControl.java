@@ -224,7 +224,7 @@ public class AirconControl {
      * also returned when the API reports failure. Any exception from the API call gives -100, and
      * anything else gives -99.
      */
-    private int ctrlUnitAircon(byte hIndex, byte hPower, byte hAirVol, byte hMode, boolean bAirSwing, byte hSetTemper)
+    public int ctrlUnitAircon(byte hIndex, byte hPower, byte hAirVol, byte hMode, boolean bAirSwing, byte hSetTemper)
     {
         byte setData;
 
