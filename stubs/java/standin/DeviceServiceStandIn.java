@@ -93,7 +93,7 @@ public class DeviceServiceStandIn extends DevCtrCMD.Stub {
                 bLogOn = Boolean.parseBoolean(f[2]);
                 return ok();
             case "GETLOGONOFF":
-                return ok(bLogOn);
+                return ok(String.valueOf(bLogOn));
             case "TRDATA":
                 return transactions(title, Integer.parseInt(f[2]));
         }
@@ -124,6 +124,13 @@ public class DeviceServiceStandIn extends DevCtrCMD.Stub {
         StringBuilder sb = new StringBuilder(ok(success, all.size() - success, recentSuccess, recent.size() - recentSuccess, recent.size()));
         for (boolean b : recent) sb.append(';').append(b ? 1 : 0);
         return sb.toString();
+    }
+
+    /**
+     * The change broadcast that title registered, null when none.
+     */
+    public synchronized String changedBR(String title) {
+        return mChangedBR.get(title);
     }
 
     /**

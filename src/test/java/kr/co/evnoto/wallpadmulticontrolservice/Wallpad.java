@@ -36,11 +36,15 @@ final class Wallpad {
     /**
      * Sends one request and lets the main looper deliver the change broadcasts it caused.
      */
-    static String send(int reason, int menu, int kind, int position, String data) throws Exception {
-        String reply = MobileClient.request("{\"type\":\"request\",\"reason\":" + reason + ",\"menu\":" + menu
-                + ",\"kind\":" + kind + ",\"position\":" + position + (data == null ? "" : ",\"data\":" + data) + "}");
+    static String send(String json) throws Exception {
+        String reply = MobileClient.request(json);
         shadowOf(getMainLooper()).idle();
         return reply;
+    }
+
+    static String send(int reason, int menu, int kind, int position, String data) throws Exception {
+        return send("{\"type\":\"request\",\"reason\":" + reason + ",\"menu\":" + menu
+                + ",\"kind\":" + kind + ",\"position\":" + position + (data == null ? "" : ",\"data\":" + data) + "}");
     }
 
     /**
