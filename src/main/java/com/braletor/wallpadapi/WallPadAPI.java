@@ -110,7 +110,7 @@ public class WallPadAPI {
     }
 
     /**
-     * 가스 종류: 1 gas valve, 2 ..., as the device service is set up; negative when it cannot say.
+     * 가스 종류, as the device service is set up (1: gas valve); negative when it cannot say.
      */
     public int GetGasKind() {
         return mWallPad.SendNReadCMD_int("GAS", "KIND", 0, 0, 0, 0, 0);
