@@ -191,7 +191,7 @@ public class AirconControl {
     }
 
     /**
-     * Packs without range checks. The private overload below takes the same bytes in a different
+     * Packs without range checks. The validating overload below takes the same bytes in a different
      * order, with air volume before mode. Calls are told apart only by where the boolean sits, so
      * moving it switches to the validating version.
      */
