@@ -3,8 +3,10 @@ package standin;
 import static standin.DeviceServiceStandIn.FAIL_RANGE;
 import static standin.DeviceServiceStandIn.FAIL_UNKNOWN;
 import static standin.DeviceServiceStandIn.configInt;
+import static standin.DeviceServiceStandIn.configInts;
 import static standin.DeviceServiceStandIn.ok;
 
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -20,15 +22,13 @@ class Cooktop implements DeviceServiceStandIn.Device {
     Cooktop(Properties config) {
         int count = configInt(config, "cooktop.count", 0, 0);
         int circuits = configInt(config, "cooktop.circuits", 0, 0);
-        status = new int[count][circuits];
-        circuitType = new int[count][circuits];
-        error = new int[count][circuits];
+        status = new int[count][];
+        circuitType = new int[count][];
+        error = new int[count][];
         for (int d = 0; d < count; d++) {
-            for (int c = 0; c < circuits; c++) {
-                status[d][c] = configInt(config, "cooktop.status", c, 1);
-                circuitType[d][c] = configInt(config, "cooktop.type", c, 1);
-                error[d][c] = configInt(config, "cooktop.error", c, 0);
-            }
+            status[d] = configInts(config, "cooktop.status", circuits, 1);
+            circuitType[d] = configInts(config, "cooktop.type", circuits, 1);
+            error[d] = configInts(config, "cooktop.error", circuits, 0);
         }
     }
 
@@ -42,7 +42,7 @@ class Cooktop implements DeviceServiceStandIn.Device {
                     sb.append(';').append(c + 1).append(';').append(circuits[c]).append(';').append(circuitType[args[0]][c]).append(';').append(error[args[0]][c]);
                 return sb.toString();
             case "CIRCUIT:CLOSEALL":
-                java.util.Arrays.fill(circuits, 0);
+                Arrays.fill(circuits, 0);
                 return ok();
             case "CIRCUIT:CLOSE":
                 if (args[1] < 1 || args[1] > circuits.length) return FAIL_RANGE;

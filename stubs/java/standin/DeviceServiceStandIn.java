@@ -77,6 +77,15 @@ public class DeviceServiceStandIn extends DevCtrCMD.Stub {
         return Integer.parseInt(items[Math.min(index, items.length - 1)].trim());
     }
 
+    /**
+     * configInt of the first n devices.
+     */
+    public static int[] configInts(Properties config, String key, int n, int dflt) {
+        int[] values = new int[n];
+        for (int x = 0; x < n; x++) values[x] = configInt(config, key, x, dflt);
+        return values;
+    }
+
     @Override
     public synchronized String Control_Device(String param) {
         String[] f = param.split(";", 3);

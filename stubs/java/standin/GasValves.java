@@ -2,6 +2,7 @@ package standin;
 
 import static standin.DeviceServiceStandIn.FAIL_UNKNOWN;
 import static standin.DeviceServiceStandIn.configInt;
+import static standin.DeviceServiceStandIn.configInts;
 import static standin.DeviceServiceStandIn.ok;
 
 import com.braletor.wallpadapi.GasAPI;
@@ -13,16 +14,13 @@ import java.util.Properties;
  * gas.fault). A close command closes the valve it names.
  */
 class GasValves implements DeviceServiceStandIn.Device {
-    private final byte[] status;
-    private final byte[] fault;
+    private final int[] status;
+    private final int[] fault;
 
     GasValves(Properties config) {
-        status = new byte[configInt(config, "gas.count", 0, 0)];
-        fault = new byte[status.length];
-        for (int x = 0; x < status.length; x++) {
-            status[x] = (byte) configInt(config, "gas.status", x, GasAPI.GASSTATUS.Open);
-            fault[x] = (byte) configInt(config, "gas.fault", x, 0);
-        }
+        int count = configInt(config, "gas.count", 0, 0);
+        status = configInts(config, "gas.status", count, GasAPI.GASSTATUS.Open);
+        fault = configInts(config, "gas.fault", count, 0);
     }
 
     @Override

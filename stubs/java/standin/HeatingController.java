@@ -3,6 +3,7 @@ package standin;
 import static standin.DeviceServiceStandIn.FAIL_RANGE;
 import static standin.DeviceServiceStandIn.FAIL_UNKNOWN;
 import static standin.DeviceServiceStandIn.configInt;
+import static standin.DeviceServiceStandIn.configInts;
 import static standin.DeviceServiceStandIn.ok;
 
 import com.braletor.commons.DataClasses.HeatingV2.MODE;
@@ -17,7 +18,7 @@ import java.util.Properties;
  * heating.error). A room's valve is open while it is heating (mode HeatingON).
  */
 class HeatingController implements DeviceServiceStandIn.Device {
-    private final int[] support = new int[8];
+    private final int[] support;
     private final int[] mode;
     private final int[] setTemp;
     private final int[] nowTemp;
@@ -25,31 +26,20 @@ class HeatingController implements DeviceServiceStandIn.Device {
     private final int[] sleepTemp;
     private final int[] sleepTime;
     // [0] heating water, [1] hot water: set, min, max
-    private final int[][] water = new int[2][3];
+    private final int[][] water;
     private int frost;
     private final int error;
 
     HeatingController(Properties config) {
-        for (int x = 0; x < support.length; x++) support[x] = configInt(config, "heating.support", x, 1);
+        support = configInts(config, "heating.support", 8, 1);
         int rooms = configInt(config, "heating.rooms", 0, 0);
-        mode = new int[rooms];
-        setTemp = new int[rooms];
-        nowTemp = new int[rooms];
-        reservation = new int[rooms];
-        sleepTemp = new int[rooms];
-        sleepTime = new int[rooms];
-        for (int x = 0; x < rooms; x++) {
-            mode[x] = configInt(config, "heating.mode", x, MODE.HeatingOFF);
-            setTemp[x] = configInt(config, "heating.settemp", x, 200);
-            nowTemp[x] = configInt(config, "heating.nowtemp", x, 200);
-            reservation[x] = configInt(config, "heating.reservation", x, 0);
-            sleepTemp[x] = configInt(config, "heating.sleep.temp", x, 0);
-            sleepTime[x] = configInt(config, "heating.sleep.time", x, 0);
-        }
-        for (int x = 0; x < 3; x++) {
-            water[0][x] = configInt(config, "heating.heatwater", x, 0);
-            water[1][x] = configInt(config, "heating.hotwater", x, 0);
-        }
+        mode = configInts(config, "heating.mode", rooms, MODE.HeatingOFF);
+        setTemp = configInts(config, "heating.settemp", rooms, 200);
+        nowTemp = configInts(config, "heating.nowtemp", rooms, 200);
+        reservation = configInts(config, "heating.reservation", rooms, 0);
+        sleepTemp = configInts(config, "heating.sleep.temp", rooms, 0);
+        sleepTime = configInts(config, "heating.sleep.time", rooms, 0);
+        water = new int[][] { configInts(config, "heating.heatwater", 3, 0), configInts(config, "heating.hotwater", 3, 0) };
         frost = configInt(config, "heating.frost", 0, 0);
         error = configInt(config, "heating.error", 0, 0);
     }

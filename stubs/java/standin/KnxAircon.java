@@ -3,8 +3,10 @@ package standin;
 import static standin.DeviceServiceStandIn.FAIL_RANGE;
 import static standin.DeviceServiceStandIn.FAIL_UNKNOWN;
 import static standin.DeviceServiceStandIn.configInt;
+import static standin.DeviceServiceStandIn.configInts;
 import static standin.DeviceServiceStandIn.ok;
 
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -21,18 +23,12 @@ class KnxAircon implements DeviceServiceStandIn.Device {
     private final int[] nowTemp;
 
     KnxAircon(Properties config) {
-        onOff = new int[configInt(config, "knxaircon.count", 0, 0)];
-        mode = new int[onOff.length];
-        volume = new int[onOff.length];
-        setTemp = new int[onOff.length];
-        nowTemp = new int[onOff.length];
-        for (int x = 0; x < onOff.length; x++) {
-            onOff[x] = configInt(config, "knxaircon.onoff", x, 0);
-            mode[x] = configInt(config, "knxaircon.mode", x, 0);
-            volume[x] = configInt(config, "knxaircon.volume", x, 0);
-            setTemp[x] = configInt(config, "knxaircon.settemp", x, 240);
-            nowTemp[x] = configInt(config, "knxaircon.nowtemp", x, 250);
-        }
+        int count = configInt(config, "knxaircon.count", 0, 0);
+        onOff = configInts(config, "knxaircon.onoff", count, 0);
+        mode = configInts(config, "knxaircon.mode", count, 0);
+        volume = configInts(config, "knxaircon.volume", count, 0);
+        setTemp = configInts(config, "knxaircon.settemp", count, 240);
+        nowTemp = configInts(config, "knxaircon.nowtemp", count, 250);
     }
 
     @Override
@@ -47,7 +43,7 @@ class KnxAircon implements DeviceServiceStandIn.Device {
                 return ok(onOff[x], mode[x], volume[x], setTemp[x], nowTemp[x]);
             case "ALLROOM:SET":
                 if (x != 0 && x != 1) return FAIL_RANGE;
-                java.util.Arrays.fill(onOff, x);
+                Arrays.fill(onOff, x);
                 return ok();
             case "ROOM:SET":
                 mode[x] = args[1];

@@ -3,6 +3,7 @@ package standin;
 import static standin.DeviceServiceStandIn.FAIL_RANGE;
 import static standin.DeviceServiceStandIn.FAIL_UNKNOWN;
 import static standin.DeviceServiceStandIn.configInt;
+import static standin.DeviceServiceStandIn.configInts;
 import static standin.DeviceServiceStandIn.ok;
 
 import com.braletor.commons.DataClasses;
@@ -22,7 +23,7 @@ class SystemAircon implements DeviceServiceStandIn.Device {
     private final int v2;
     private final int[] coolTemp = new int[2];
     private final int[] heatTemp = new int[2];
-    private final int[] modes = new int[5];
+    private final int[] modes;
     private final int[] power;
     private final int[] mode;
     private final int[] airVol;
@@ -36,21 +37,14 @@ class SystemAircon implements DeviceServiceStandIn.Device {
             coolTemp[x] = configInt(config, "sysaircon.cooltemp", x, 18 + 12 * x);
             heatTemp[x] = configInt(config, "sysaircon.heattemp", x, 16 + 14 * x);
         }
-        for (int m = 0; m < modes.length; m++) modes[m] = configInt(config, "sysaircon.modes", m, 1);
-        power = new int[configInt(config, "sysaircon.count", 0, 0)];
-        mode = new int[power.length];
-        airVol = new int[power.length];
-        setTemp = new int[power.length];
-        nowTemp = new int[power.length];
-        swing = new int[power.length];
-        for (int x = 0; x < power.length; x++) {
-            power[x] = configInt(config, "sysaircon.power", x, 0);
-            mode[x] = configInt(config, "sysaircon.mode", x, 0);
-            airVol[x] = configInt(config, "sysaircon.airvol", x, 0);
-            setTemp[x] = configInt(config, "sysaircon.settemp", x, 24);
-            nowTemp[x] = configInt(config, "sysaircon.nowtemp", x, 25);
-            swing[x] = configInt(config, "sysaircon.swing", x, 0);
-        }
+        modes = configInts(config, "sysaircon.modes", 5, 1);
+        int count = configInt(config, "sysaircon.count", 0, 0);
+        power = configInts(config, "sysaircon.power", count, 0);
+        mode = configInts(config, "sysaircon.mode", count, 0);
+        airVol = configInts(config, "sysaircon.airvol", count, 0);
+        setTemp = configInts(config, "sysaircon.settemp", count, 24);
+        nowTemp = configInts(config, "sysaircon.nowtemp", count, 25);
+        swing = configInts(config, "sysaircon.swing", count, 0);
     }
 
     @Override
