@@ -295,6 +295,7 @@ public class WallPadDevAPI {
             CMD += ListSize;
 
             String ret = SendCMD(CMD);
+            if(ret == null) return -1;
             String[] arr = ret.split(";");
             if(arr[0].equals("SUCCESS")) {
                 arr = ret.split(";");

@@ -1133,7 +1133,7 @@ public class DataSenderService extends Service {
 				nRet = controlHeating(nKind, nPosition, data);
 			}
 			else if(nMenu == 1004) {
-				nRet = controlKnxAircon(nKind, nPosition, data);
+				nRet = mKnxAirconControl != null ? controlKnxAircon(nKind, nPosition, data) : controlAircon(nKind, nPosition, data);
 
 			}
 			else if(nMenu == 1005) {
@@ -1843,7 +1843,7 @@ public class DataSenderService extends Service {
 				return updateHeating(kind, position);
 			}
 			else if(menu == 1004) {
-				return updateKnxAircon(kind, position);
+				return mKnxSystemAirconAPI != null ? updateKnxAircon(kind, position) : updateAircon(kind, position);
 			}
 			else if(menu == 1005) {
 				return updateVenti(kind, position);
@@ -1897,8 +1897,11 @@ public class DataSenderService extends Service {
 			}
 			else if(reason ==6)
 			{
-				wdata.UnRegisterAll();
 				MobileSyncData mdata = gson.fromJson(obj.toString(), MobileSyncData.class);
+				// a bad entry fails the sync before the stored list is cleared
+				for(String entry : mdata.getArrayData())
+					if(entry.split("\\|").length < 2) throw new IllegalArgumentException("mobile entry: " + entry);
+				wdata.UnRegisterAll();
 				for(int i=0; i<mdata.getArrayData().size(); i++)
 				{
 					// entry format: "<serial>|<uid>"
@@ -2227,9 +2230,10 @@ public class DataSenderService extends Service {
 	}
  
 	class ServerThread extends Thread {
+		ServerSocket server;
+
 		@Override
 		public void run() {
-			final ServerSocket server;
 			try {
 				server = new ServerSocket(9998);
 				Log.d("ServerThread", "서버가 실행됨.");
@@ -2242,6 +2246,8 @@ public class DataSenderService extends Service {
 				Socket s;
 				while (true) {
 					s = server.accept();
+					try {
+					s.setSoTimeout(5000);
 					ObjectInputStream in = new ObjectInputStream(s.getInputStream()) {
 						@Override
 						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -2259,7 +2265,6 @@ public class DataSenderService extends Service {
 					ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
 					String data;
 					try {
-						s.setSoTimeout(5000);
 						data = (String) in.readObject();
 						if(data ==null) {
 							in.close();
@@ -2297,7 +2302,7 @@ public class DataSenderService extends Service {
 									obj.accumulate("ip", myIP);
 									obj.accumulate("menu", basicData.getMenu());
 
-									obj.accumulate("result", "ok");
+									obj.accumulate("result", result < 0 ? "fail" : "ok");
 								} catch (JSONException e) {
 									obj.accumulate("result", "invalid syntax");
 									e.printStackTrace();
@@ -2437,6 +2442,10 @@ public class DataSenderService extends Service {
 					out.close();
 					in.close();
 					s.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+						s.close();
+					}
 				}
 
 			} catch (Exception e) {
@@ -2461,6 +2470,13 @@ public class DataSenderService extends Service {
   
 	@Override
 	public void onDestroy() {
+		getApplicationContext().unregisterReceiver(mSendDataEventBR);
+		unregisterReceiver(mSendDataSensorBR);
+		try {
+			if (thread.server != null) thread.server.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		super.onDestroy();
 	}
 
@@ -2590,6 +2606,7 @@ public class DataSenderService extends Service {
 
 					intentFil.addAction(BrID.BR_SDB_LIVING_EVENT);
 					intentFil.addAction(BrID.BR_SDB_EVENT);
+					intentFil.addAction(BrID.BR_AIRCON);
 				}
 				else if(nDPType == 2) {
 
@@ -2993,6 +3010,9 @@ public class DataSenderService extends Service {
 			if (mKnxSystemAirconAPI != null) {
 				mKnxSystemAirconAPI.Refresh((byte) -1, false);
 				mKnxAirconData.systemAircon = mKnxSystemAirconAPI.data;
+			}
+			else if (mSystemAirconAPI != null) {
+				mSystemAirconAPI.Refresh((byte) -1, false);
 			}
 			else{
 				mKnxSystemAirconAPI = mWallPadAPI.Get_KnxAirconController();

@@ -41,5 +41,9 @@ public class VentiJobTest {
         for (Object[] s : steps)
             assertEquals(s[0].toString(), String.valueOf(s[3]), String.valueOf(after.get((String) s[2])));
         assertEquals("[1,7,30]", after.getJSONArray("reservationArray").toString());
+
+        // a wind out of range is refused, and the reply says so
+        assertEquals("fail", Wallpad.control(1005, 0, 0, "wind", ",\"state\":9").getString("result"));
+        assertEquals(3, Wallpad.status(1005, 0, 0).getInt("Wind"));
     }
 }

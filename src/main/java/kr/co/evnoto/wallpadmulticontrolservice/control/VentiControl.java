@@ -256,6 +256,7 @@ public class VentiControl
 			// need null check
 			if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceInternalVentil] - ventiAPI unload !!!");
+				return -1994;
 	}
 			errCode = mVentiAPI.SetInnerCycle(onOff);
 
