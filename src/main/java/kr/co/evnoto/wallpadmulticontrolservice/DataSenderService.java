@@ -173,13 +173,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlPowerToggle()");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -213,13 +213,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlPowerToggle()");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -248,12 +248,12 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -277,12 +277,12 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -311,13 +311,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlAirVol(byte hAirVol)");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -341,13 +341,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlAirVol(byte hAirVol)");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -359,9 +359,9 @@ public class DataSenderService extends Service {
 		try {
 			byte hAirVol = 0;
 			if(mAirconData == null)
-				return -1996;
+				return Common.JSON.ERROR.NotReady;
 			if(mAirconData.systemAircon.Device.Aircon == null)
-				return -1996;
+				return Common.JSON.ERROR.NotReady;
 
 			hAirVol = mAirconData.systemAircon.Device.Aircon[hIndex].hAirVol;
 			byte hMode  = mAirconData.systemAircon.Device.Aircon[hIndex].hMode;
@@ -390,13 +390,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlAirVolUpDown(boolean bUp)");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -426,13 +426,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlAirSwingToggle()");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -461,13 +461,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlSetTemper(byte hSetTemper)");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return nRet;
 	}
@@ -479,9 +479,9 @@ public class DataSenderService extends Service {
 		try {
 
 			if(mAirconData == null)
-				return -1996;
+				return Common.JSON.ERROR.NotReady;
 			if(mAirconData.systemAircon.Device.Aircon == null)
-				return -1996;
+				return Common.JSON.ERROR.NotReady;
 
 			DataClasses.SystemAircon.Info info = mAirconData.systemAircon.Device.info;
 			byte hSetTemper = mAirconData.systemAircon.Device.Aircon[hIndex].hSetTemper;
@@ -532,7 +532,7 @@ public class DataSenderService extends Service {
 				else
 				{
 					Log.w(TAG, "[ctrlSetTemperUpDown] SetTemper setting not supported!!! hMode -> " + hMode);
-					return -1995;
+					return Common.JSON.ERROR.NotSupported;
 				}
 			}
 			else
@@ -580,7 +580,7 @@ public class DataSenderService extends Service {
 				else
 				{
 					Log.w(TAG, "[ctrlSetTemperUpDown] SetTemper setting not supported!!! hMode -> " + hMode);
-					return -1995;
+					return Common.JSON.ERROR.NotSupported;
 				}
 
 			}
@@ -590,13 +590,13 @@ public class DataSenderService extends Service {
 		catch(RuntimeException e)
 		{
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1999;
+			nRet = Common.JSON.ERROR.RuntimeException;
 		}
 		catch(Exception e)
 		{
 			Log.e(TAG, "[Exception] ctrlSetTemperUpDown(boolean bUp)");
 			LogUtil.errorLogInfo("", TAG, e);
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 		return  nRet;
 	}
@@ -669,12 +669,12 @@ public class DataSenderService extends Service {
 
 		if(mKnxAPI == null)
 		{
-			nRet = -1994;
+			nRet = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[Device_LightOnOff] multiSwitchAPI unload !!!");
 		}
 		if(hIndex<0 || hIndex>=AllEMcount)
 		{
-			nRet = -1992;
+			nRet = Common.JSON.ERROR.OutOfRange;
 			Log.w(TAG, "[Device_LightOnOff] Param (RoomIdx)  Out of range!!! (" + hIndex + ")");
 		}
 
@@ -706,13 +706,13 @@ public class DataSenderService extends Service {
 			catch(RuntimeException e)
 			{
 				LogUtil.errorLogInfo("", TAG, e);
-				nRet = -1999;
+				nRet = Common.JSON.ERROR.RuntimeException;
 			}
 			catch(Exception e)
 			{
 				Log.e(TAG, "[Device_LightOnOff] - [Exception Error] multiSwitchAPI.SetLightOnOff(Index:"+hIndex+",OnOff:"+bOnOff+")");
 				LogUtil.errorLogInfo("", TAG, e);
-				nRet = -1998;
+				nRet = Common.JSON.ERROR.Exception;
 			}
 		}
 
@@ -729,12 +729,12 @@ public class DataSenderService extends Service {
 
 		if(mKnxAPI == null)
 		{
-			nRet = -1994;
+			nRet = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[Device_LightOnOff] multiSwitchAPI unload !!!");
 		}
 		if(hIndex<0 || hIndex>=AllEMcount)
 		{
-			nRet = -1992;
+			nRet = Common.JSON.ERROR.OutOfRange;
 			Log.w(TAG, "[Device_LightOnOff] Param (RoomIdx)  Out of range!!! (" + hIndex + ")");
 		}
 
@@ -776,14 +776,14 @@ public class DataSenderService extends Service {
 			catch(RuntimeException e)
 			{
 				LogUtil.errorLogInfo("", TAG, e);
-				nRet = -1999;
+				nRet = Common.JSON.ERROR.RuntimeException;
 			}
 			catch(Exception e)
 			{
 				Log.e(TAG, "[Device_LightOnOff] - [Exception Error] multiSwitchAPI.SetLightOnOff"
 						+ "(Index:" + hIndex + ", LightIdx:" + lightIndex + ", OnOff:" + bOnOff + ")");
 				LogUtil.errorLogInfo("", TAG, e);
-				nRet = -1998;
+				nRet = Common.JSON.ERROR.Exception;
 			}
 		}
 
@@ -798,7 +798,7 @@ public class DataSenderService extends Service {
 		if(mGasAPI == null)
 		{
 			Log.e(TAG, "[Device_GasClose] - gasApi unload !!!");
-			return -1994;
+			return Common.JSON.ERROR.ApiNull;
 		}
 
 		nRet = mGasAPI.SetClose((byte)0);
@@ -811,7 +811,7 @@ public class DataSenderService extends Service {
 
 	private int controlLight(int Menu, int kind, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -854,7 +854,7 @@ public class DataSenderService extends Service {
 	}
 	private int controlConcent(int Menu, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 1) {
@@ -871,7 +871,7 @@ public class DataSenderService extends Service {
 
 	private int controlHeating(int Menu, int kind, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -911,7 +911,7 @@ public class DataSenderService extends Service {
 	}
 	private int controlAircon(int Menu, int kind, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 		int state = data.getState();
 
@@ -950,7 +950,7 @@ public class DataSenderService extends Service {
 
 	private int controlKnxAircon(int Menu, int kind, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 		int state = data.getState();
 		int num = data.getNumber();
@@ -972,7 +972,7 @@ public class DataSenderService extends Service {
 
 	private int controlPurity(int Menu, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -1047,7 +1047,7 @@ public class DataSenderService extends Service {
 
 	private int controlGas(int Menu, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -1074,7 +1074,7 @@ public class DataSenderService extends Service {
 	}
 	private int controlCookTop(int Menu, int roomIndex, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -1097,7 +1097,7 @@ public class DataSenderService extends Service {
 	}
 	private int controlCurtain(int Menu, RequestData data)
 	{
-		int nRet = -1993;
+		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
 		if(Menu == 0) {
@@ -1148,11 +1148,11 @@ public class DataSenderService extends Service {
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-			nRet = -1997;
+			nRet = Common.JSON.ERROR.JsonException;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			nRet = -1998;
+			nRet = Common.JSON.ERROR.Exception;
 		}
 
 		return nRet;
@@ -1872,7 +1872,7 @@ public class DataSenderService extends Service {
 			wdata.closeDB();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -1998;
+			return Common.JSON.ERROR.Exception;
 		}
 		return 0;
 	}
@@ -1914,7 +1914,7 @@ public class DataSenderService extends Service {
 			wdata.closeDB();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -1998;
+			return Common.JSON.ERROR.Exception;
 		}
 		return 0;
 	}
@@ -2371,7 +2371,7 @@ public class DataSenderService extends Service {
 							else if(basicData.getMenu() == 1008) {
 								int result = passwordChangeRequest(basicData.getNumber());
 								String data_response = "ok";
-								if(result == -1998) {
+								if(result == Common.JSON.ERROR.Exception) {
 									data_response = "internal server error";
 								}
 
@@ -2398,7 +2398,7 @@ public class DataSenderService extends Service {
 							else if(basicData.getMenu() == 1009) {
 								int result = updateMobile(sObj, basicData.getReason(), basicData.getName(), basicData.getId());
 								String data_response = "ok";
-								if(result == -1998) {
+								if(result == Common.JSON.ERROR.Exception) {
 									data_response = "internal server error";
 								}
 

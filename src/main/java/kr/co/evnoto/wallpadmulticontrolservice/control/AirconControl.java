@@ -6,6 +6,8 @@ import com.braletor.commons.DataClasses;
 import com.braletor.wallpadapi.SystemAirconAPI;
 import com.util.LogUtil;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * Wraps SystemAirconAPI calls for one unit (by index) or for all units and returns int codes
  * instead of throwing. Shared codes are 0 for success, -1 when no API was given or OPERATION_MODE
@@ -45,11 +47,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconSetTemperV2(byte hIndex, byte hSetTemper)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -65,11 +67,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconAirVolV2(byte hIndex, byte hAirVol)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -85,11 +87,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconModeV2(byte hIndex, byte hMode)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -101,11 +103,11 @@ public class AirconControl {
             return ctrlUnitAirconAllV2(hIndex, (byte)1, hPower, (byte)0);
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconPowerV2(byte hIndex, byte hPower)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -137,17 +139,17 @@ public class AirconControl {
                 Log.e(TAG,"[ctrlUnitAirconAllV2] - [Exception Error] mSystemAirconAPI.SetUnitDeviceStatusV2(hIndex, hCtrlOption, hSetData, SetTemper)");
                 Log.e(TAG,"[ctrlUnitAirconAllV2] - "+e.toString());
                 LogUtil.errorLogInfo("",TAG,e);
-                return -1998;
+                return Common.JSON.ERROR.Exception;
             }
             DebugLogOutput("[ctrlUnitAirconAllV2] - OK");
             return 0;
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconAllV2(byte hIndex, byte hCtrlOption, byte hSetData, byte SetTemper)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -176,17 +178,17 @@ public class AirconControl {
                 Log.e(TAG,"[ctrlUnitAirconStatus] - [Exception Error] mSystemAirconAPI.SetEachRoomStatus()");
                 Log.e(TAG,"[ctrlUnitAirconStatus] - "+e.toString());
                 LogUtil.errorLogInfo("",TAG,e);
-                return -1998;
+                return Common.JSON.ERROR.Exception;
             }
             DebugLogOutput("[ctrlUnitAirconStatus] - OK");
             return 0;
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAirconStatus(byte hIndex, int hSetData, double dSetTemper)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -209,11 +211,11 @@ public class AirconControl {
             return ctrlUnitAirconStatus(nIndex, setData, hSetTemper);
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlUnitAircon(byte nIndex, byte hPower, byte hMode, byte hAirVol, byte hSetTemper, boolean bAirSwing)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -336,7 +338,7 @@ public class AirconControl {
                 }
             }catch(RuntimeException e){
                 LogUtil.errorLogInfo("",TAG,e);
-                return -1999;
+                return Common.JSON.ERROR.RuntimeException;
             }catch(Exception e)
             {
                 Log.e(TAG,"[ctrlEntireAirconAll] - [Exception Error] airconAPI.SetEntireDeviceStatus()");
@@ -350,12 +352,12 @@ public class AirconControl {
         }
         catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         }catch(Exception e)
         {
             Log.e(TAG,"[Exception] ctrlEntireAirconAll(byte hSetData)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -372,11 +374,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconPower(byte hPower)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -391,11 +393,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconMode(byte hMode)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -410,11 +412,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconAirVol(byte hAirVol)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -440,13 +442,13 @@ public class AirconControl {
                 }
             }catch(RuntimeException e){
                 LogUtil.errorLogInfo("",TAG,e);
-                return -1999;
+                return Common.JSON.ERROR.RuntimeException;
             }catch(Exception e)
             {
                 Log.e(TAG,"[ctrlEntireAirconAllV2] - [Exception Error] mSystemAirconAPI.SetEntireDeviceStatus()");
                 Log.e(TAG,"[ctrlEntireAirconAllV2] - "+e.toString());
                 LogUtil.errorLogInfo("",TAG,e);
-                return -1998;
+                return Common.JSON.ERROR.Exception;
             }
 
             DebugLogOutput("[ctrlEntireAirconAllV2] - OK");
@@ -454,12 +456,12 @@ public class AirconControl {
         }
         catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         }catch(Exception e)
         {
             Log.e(TAG,"[Exception] ctrlEntireAirconAllV2(byte hCtrlOption, byte hSetData)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -470,11 +472,11 @@ public class AirconControl {
             return ctrlEntireAirconAllV2((byte)1, hPower);
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconPowerV2(byte hPower)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -490,11 +492,11 @@ public class AirconControl {
 
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconAirVolV2(byte hAirVol)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
 
     }
@@ -510,11 +512,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconModeV2(byte hMode)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 
@@ -529,11 +531,11 @@ public class AirconControl {
             }
         }catch(RuntimeException e){
             LogUtil.errorLogInfo("",TAG,e);
-            return -1999;
+            return Common.JSON.ERROR.RuntimeException;
         } catch(Exception e){
             Log.e(TAG,"[Exception] ctrlEntireAirconAirSwingV2(boolean bAirSwing)");
             LogUtil.errorLogInfo("",TAG,e);
-            return -1998;
+            return Common.JSON.ERROR.Exception;
         }
     }
 

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.braletor.wallpadapi.CooktopAPI;
 import com.util.LogUtil;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * Thin wrapper over CooktopAPI. Methods return the API's own result unchanged, -1994 when no API
  * was given, -1999 for a runtime exception and -1998 for any other.
@@ -30,7 +32,7 @@ public class CookTopControl {
         try {
             if(mCooktopAPI == null)
             {
-                nRetCode = -1994;
+                nRetCode = Common.JSON.ERROR.ApiNull;
             }
             else
             {
@@ -41,11 +43,11 @@ public class CookTopControl {
         }catch(RuntimeException e)
         {
             LogUtil.errorLogInfo("",TAG,e);
-            nRetCode = -1999;
+            nRetCode = Common.JSON.ERROR.RuntimeException;
         }
         catch(Exception e){
             LogUtil.errorLogInfo("",TAG,e);
-            nRetCode = -1998;
+            nRetCode = Common.JSON.ERROR.Exception;
         }
         return nRetCode;
     }
@@ -55,7 +57,7 @@ public class CookTopControl {
         try {
             if(mCooktopAPI == null)
             {
-                nRetCode = -1994;
+                nRetCode = Common.JSON.ERROR.ApiNull;
             }
             else
             {
@@ -67,11 +69,11 @@ public class CookTopControl {
         }catch(RuntimeException e)
         {
             LogUtil.errorLogInfo("",TAG,e);
-            nRetCode = -1999;
+            nRetCode = Common.JSON.ERROR.RuntimeException;
         }
         catch(Exception e){
             LogUtil.errorLogInfo("",TAG,e);
-            nRetCode = -1998;
+            nRetCode = Common.JSON.ERROR.Exception;
         }
         return nRetCode;
     }

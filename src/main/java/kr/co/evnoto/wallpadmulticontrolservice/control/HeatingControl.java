@@ -5,6 +5,8 @@ import android.util.Log;
 import com.braletor.wallpadapi.HeatingV2API;
 import com.util.LogUtil;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * [ Description ] HeatingControl
  */
@@ -37,7 +39,7 @@ public class HeatingControl {
 		int iErr;
 		if (mHeatingV2API == null)
 		{
-			iErr = -1994;
+			iErr = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[ctrlDeviceEntireMode] - heatingV2API unload !!!");
 		}
 		else
@@ -51,12 +53,12 @@ public class HeatingControl {
 			} catch (RuntimeException e) {
 				// RuntimeException has to be caught before its superclass Exception, and this
 				// branch logs only through LogUtil.
-				iErr = -1999;
+				iErr = Common.JSON.ERROR.RuntimeException;
 				LogUtil.errorLogInfo("", TAG, e);
 			} catch (Exception e) {
 				Log.e(TAG, "[ctrlDeviceEntireMode] - [Exception Error] heatingV2API.SetAllRoomStatus()");
 				Log.e(TAG, "[ctrlDeviceEntireMode] - " + e.toString());
-				iErr = -1998;
+				iErr = Common.JSON.ERROR.Exception;
 				LogUtil.errorLogInfo("", TAG, e);
 			}
 		}
@@ -80,7 +82,7 @@ public class HeatingControl {
 		int iErr;
 		if (mHeatingV2API == null)
 		{
-			iErr = -1994;
+			iErr = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[ctrlDeviceUnitStatus] - heatingV2API unload !!!");
 		}
 		else
@@ -92,12 +94,12 @@ public class HeatingControl {
 				if(iErr<0)
 					Log.e(TAG, "[ctrlDeviceUnitStatus] - heatingV2API.SetEachRoomStatus (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 			} catch (RuntimeException e) {
-				iErr = -1999;
+				iErr = Common.JSON.ERROR.RuntimeException;
 				LogUtil.errorLogInfo("", TAG, e);
 			} catch (Exception e) {
 				Log.e(TAG, "[ctrlDeviceUnitStatus] - [Exception Error] heatingV2API.SetEachRoomStatus()");
 				Log.e(TAG, "[ctrlDeviceUnitStatus] - " + e.toString());
-				iErr = -1998;
+				iErr = Common.JSON.ERROR.Exception;
 				LogUtil.errorLogInfo("", TAG, e);
 			}
 		}
@@ -113,7 +115,7 @@ public class HeatingControl {
 		int iErr;
 		if (mHeatingV2API == null)
 		{
-			iErr = -1994;
+			iErr = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[Device_SetEachRoomStatus] - heatingV2API unload !!!");
 		}
 		else
@@ -125,10 +127,10 @@ public class HeatingControl {
 				if(iErr<0)
 					Log.e(TAG, "[Device_SetEachRoomStatus] - heatingV2API.SetEachRoomStatus (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 			} catch (RuntimeException e) {
-				iErr = -1999;
+				iErr = Common.JSON.ERROR.RuntimeException;
 				LogUtil.errorLogInfo("", TAG, e);
 			} catch (Exception e) {
-				iErr = -1998;
+				iErr = Common.JSON.ERROR.Exception;
 				LogUtil.errorLogInfo("", TAG, e);
 			}
 		}
@@ -140,7 +142,7 @@ public class HeatingControl {
 		int iErr;
 		if (mHeatingV2API == null)
 		{
-			iErr = -1994;
+			iErr = Common.JSON.ERROR.ApiNull;
 			Log.e(TAG, "[Device_SetReservation] - heatingV2API unload !!!");
 		}
 		else
@@ -151,12 +153,12 @@ public class HeatingControl {
 				if(iErr<0)
 					Log.e(TAG, "[Device_SetReservation] - heatingV2API.SetReservation (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 			} catch (RuntimeException e) {
-				iErr = -1999;
+				iErr = Common.JSON.ERROR.RuntimeException;
 				LogUtil.errorLogInfo("", TAG, e);
 			} catch (Exception e) {
 				Log.e(TAG, "[Device_SetReservation] - [Exception Error] heatingV2API.SetReservation()");
 				Log.e(TAG, "[Device_SetReservation] - " + e.toString());
-				iErr = -1998;
+				iErr = Common.JSON.ERROR.Exception;
 				LogUtil.errorLogInfo("", TAG, e);
 			}
 		}
@@ -179,12 +181,12 @@ public class HeatingControl {
 			if(iErr<0)
 				Log.e(TAG, "[Device_SetSleep] - heatingV2API.SetSleep (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 		} catch (RuntimeException e) {
-			iErr = -1999;
+			iErr = Common.JSON.ERROR.RuntimeException;
 			LogUtil.errorLogInfo("", TAG, e);
 		} catch (Exception e) {
 			Log.e(TAG, "[Device_SetSleep] - [Exception Error] heatingV2API.SetSleep()");
 			Log.e(TAG, "[Device_SetSleep] - " + e.toString());
-			iErr = -1998;
+			iErr = Common.JSON.ERROR.Exception;
 			LogUtil.errorLogInfo("", TAG, e);
 		}
 		return iErr;
@@ -205,12 +207,12 @@ public class HeatingControl {
 			if(iErr<0)
 				Log.e(TAG, "[Device_SetBoiler] - heatingV2API.SetBoiler (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 		} catch (RuntimeException e) {
-			iErr = -1999;
+			iErr = Common.JSON.ERROR.RuntimeException;
 			LogUtil.errorLogInfo("", TAG, e);
 		} catch (Exception e) {
 			Log.e(TAG, "[Device_SetBoiler] - [Exception Error] heatingV2API.SetBoiler()");
 			Log.e(TAG, "[Device_SetBoiler] - " + e.toString());
-			iErr = -1998;
+			iErr = Common.JSON.ERROR.Exception;
 			LogUtil.errorLogInfo("", TAG, e);
 		}
 		return iErr;

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.braletor.wallpadapi.KnxSystemAirconAPI;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * [ Description ] KnxAirconControl
  */
@@ -33,7 +35,7 @@ public class KnxAirconControl {
 			int iErr;
 			if (airconAPI == null)
 			{
-				iErr = -1994;
+				iErr = Common.JSON.ERROR.ApiNull;
 				Log.e(TAG, "[Device_AllControl] - airconAPI unload !!!");
 			}
 			else
@@ -48,7 +50,7 @@ public class KnxAirconControl {
 			Log.e(TAG, "[Device_AllControlMode] - [Exception Error] airconAPI.SetAllRoomStatus()");
 			Log.e(TAG, "[Device_AllControlMode] - " + e.toString());
 			e.printStackTrace();
-			return -1998;
+			return Common.JSON.ERROR.Exception;
 		}
 	}
 
@@ -65,7 +67,7 @@ public class KnxAirconControl {
 			int iErr;
 			if (airconAPI == null)
 			{
-				iErr = -1994;
+				iErr = Common.JSON.ERROR.ApiNull;
 				Log.e(TAG, "[Device_SetEachRoomStatus] - airconAPI unload !!!");
 			}
 			else
@@ -80,7 +82,7 @@ public class KnxAirconControl {
 			Log.e(TAG, "[Device_SetEachRoomStatus] - [Exception Error] airconAPI.SetEachRoomStatus()");
 			Log.e(TAG, "[Device_SetEachRoomStatus] - " + e.toString());
 			e.printStackTrace();
-			return -1998;
+			return Common.JSON.ERROR.Exception;
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.braletor.wallpadapi.KnxAPI;
 import com.util.LogUtil;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * [ Description ] LightControl
  */
@@ -35,7 +37,7 @@ public class LightControl {
 		try {
 			if (mKnxAPI == null)
 			{
-				iErr = -1994;
+				iErr = Common.JSON.ERROR.ApiNull;
 			}
 			else
 			{
@@ -43,10 +45,10 @@ public class LightControl {
 				iErr = mKnxAPI.SetLivingLightOnOff((byte) -1, onoff);
 			}
 		} catch (RuntimeException e) {
-			iErr = -1999;
+			iErr = Common.JSON.ERROR.RuntimeException;
 			LogUtil.errorLogInfo("", TAG, e);
 		} catch (Exception e) {
-			iErr = -1998;
+			iErr = Common.JSON.ERROR.Exception;
 			LogUtil.errorLogInfo("", TAG, e);
 		}
 		return iErr;
@@ -62,7 +64,7 @@ public class LightControl {
 		// logged.
 		if (mKnxAPI == null)
 		{
-			return -1994;
+			return Common.JSON.ERROR.ApiNull;
 		}
 		else
 		{
@@ -79,7 +81,7 @@ public class LightControl {
 	{
 		if (mKnxAPI == null)
 		{
-			return -1994;
+			return Common.JSON.ERROR.ApiNull;
 		}
 		else
 		{

@@ -6,6 +6,8 @@ import com.braletor.commons.DataClasses;
 import com.braletor.wallpadapi.VentiAPI;
 import com.util.LogUtil;
 
+import kr.co.evnoto.wallpadmulticontrolservice.Common;
+
 /**
  * Wraps each VentiAPI setter in one call that never throws. It returns the API's own code, or a
  * local negative code: -1994 when no API was given, -1992 for an out-of-range argument, -1999 for
@@ -41,7 +43,7 @@ public class VentiControl
 		try {
 	    	// need null check
 	    	if (null == mVentiAPI) {
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				// A negative result is passed back to the caller unchanged after logging. Zero or
@@ -58,13 +60,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDevicePower] - [Exception Error] mVentilAPI.SetOnOff("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -77,7 +79,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceAutoAirClean] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetAirCleanAuto(onOff);
@@ -90,13 +92,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceAutoAirClean] - [Exception Error] mVentilAPI.SetAirCleanAuto("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -110,7 +112,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceReservation] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetReservationOnOff(onOff);
@@ -123,13 +125,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceReservation] - [Exception Error] mVentilAPI.SetReservationOnOff("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -148,7 +150,7 @@ public class VentiControl
             // "-80".
             Log.e(TAG, "[ctrlDeviceWindType] - Wind Param  Out of range!!! ("
                     + String.format("[%02x]", windType) + ")");
-            errCode = -1992;
+            errCode = Common.JSON.ERROR.OutOfRange;
             return errCode;
         }
 
@@ -156,7 +158,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceWindType] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetWind(windType);
@@ -169,12 +171,12 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceWindType] - [Exception Error] mVentilAPI.SetWind");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
 
 
@@ -191,7 +193,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceNaturalVentil] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetByPass(onOff);
@@ -204,13 +206,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceNaturalVentil] - [Exception Error] mVentilAPI.SetByPass("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -223,7 +225,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceAutoVentil] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetAutoDriving(onOff);
@@ -236,13 +238,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceAutoVentil] - [Exception Error] mVentilAPI.SetAutoDriving("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -256,7 +258,7 @@ public class VentiControl
 			// need null check
 			if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceInternalVentil] - ventiAPI unload !!!");
-				return -1994;
+				return Common.JSON.ERROR.ApiNull;
 	}
 			errCode = mVentiAPI.SetInnerCycle(onOff);
 
@@ -269,13 +271,13 @@ public class VentiControl
 
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceInternalVentil] - [Exception Error] ventiAPI.SetInnerCycle("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -288,7 +290,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceOutAirClean] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetOutAirClean(onOff);
@@ -301,13 +303,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceOutAirClean] - [Exception Error] mVentilAPI.SetOutAirClean("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -320,7 +322,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceHeater] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetHeater(onOff);
@@ -333,13 +335,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceHeater] - [Exception Error] mVentilAPI.SetHeater("
 							+ onOff + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -352,7 +354,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceSleepMode] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetSleepMode(mode);
@@ -365,13 +367,13 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceSleepMode] - [Exception Error] mVentilAPI.SetSleepMode("
 							+ mode + ")");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -388,7 +390,7 @@ public class VentiControl
         if (!(TimerValue >= 0 && TimerValue <= 240)) {
             Log.e(TAG, "[ctrlDeviceTimer] - Timer Param Out of range!!! ("
                     + TimerValue + ")");
-            errCode = -1992;
+            errCode = Common.JSON.ERROR.OutOfRange;
             return errCode;
         }
 
@@ -396,7 +398,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceTimer] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetTimer(TimerValue);
@@ -409,12 +411,12 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceTimer] - [Exception Error] mVentilAPI.SetTimer");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
 
 
@@ -433,7 +435,7 @@ public class VentiControl
 		try {
 	    	if (null == mVentiAPI) {
 				Log.e(TAG, "[ctrlDeviceResetFilter] - mVentilAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 	}
 			else {
 				errCode = mVentiAPI.SetFilterReset();
@@ -446,12 +448,12 @@ public class VentiControl
 			}
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG,
 					"[ctrlDeviceResetFilter] - [Exception Error] mVentilAPI.SetFilterReset()");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
@@ -475,7 +477,7 @@ public class VentiControl
 			if (null == mVentiAPI) 
 			{
 				Log.e(TAG, "[Device_SaveSchedule] - ventiAPI unload !!!");
-				errCode = -1994;
+				errCode = Common.JSON.ERROR.ApiNull;
 			}
 			else
 			{
@@ -492,11 +494,11 @@ public class VentiControl
 
 		} catch (java.lang.RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1999;
+			errCode = Common.JSON.ERROR.RuntimeException;
 		} catch (Exception e) {
 			Log.e(TAG, "[Device_SaveSchedule] - [Exception Error] ventiAPI.SetReservationSchedule()");
 			LogUtil.errorLogInfo("", TAG, e);
-			errCode = -1998;
+			errCode = Common.JSON.ERROR.Exception;
 		}
     	
         return errCode;
