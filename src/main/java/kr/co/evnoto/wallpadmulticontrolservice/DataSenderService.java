@@ -1126,23 +1126,23 @@ public class DataSenderService extends Service {
 			JSONObject json = obj.getJSONObject("data");
 			RequestData data = gson.fromJson(json.toString(), RequestData.class);
 
-			if(nMenu == 1001) {
+			if(nMenu == Common.JSON.MENU.LIGHT) {
 				nRet = controlLight(nKind, nPosition, data);
 			}
-			else if(nMenu == 1003) {
+			else if(nMenu == Common.JSON.MENU.HEATING) {
 				nRet = controlHeating(nKind, nPosition, data);
 			}
-			else if(nMenu == 1004) {
+			else if(nMenu == Common.JSON.MENU.AIRCON) {
 				nRet = mKnxAirconControl != null ? controlKnxAircon(nKind, nPosition, data) : controlAircon(nKind, nPosition, data);
 
 			}
-			else if(nMenu == 1005) {
+			else if(nMenu == Common.JSON.MENU.VENTI) {
 				nRet = controlPurity(nKind, data);
 			}
-			else if(nMenu == 1006) {
+			else if(nMenu == Common.JSON.MENU.GAS) {
 				nRet = controlGas(nKind, data);
 			}
-			else if(nMenu == 1007) {
+			else if(nMenu == Common.JSON.MENU.COOKTOP) {
 				nRet = controlCookTop(nKind, nPosition, data);
 			}
 		}
@@ -1237,7 +1237,7 @@ public class DataSenderService extends Service {
 			robj.accumulate("type", "updateResponse");
 			robj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			robj.accumulate("ip", myIP);
-			robj.accumulate("menu", 1001);
+			robj.accumulate("menu", Common.JSON.MENU.LIGHT);
 
 			robj.accumulate("master_info_fault", mKnxData.MasterController.Info.Fault_KnxGwSet);
 			robj.accumulate("master_data_batch", mKnxData.MasterController.Data.BatchOffStatus);
@@ -1394,7 +1394,7 @@ public class DataSenderService extends Service {
 			obj.accumulate("type", "updateResponse");
 			obj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			obj.accumulate("ip", myIP);
-			obj.accumulate("menu", 1003);
+			obj.accumulate("menu", Common.JSON.MENU.HEATING);
 
 			obj.accumulate("support_setpoint05", mHeatingV2API.data.Device.info.Support.SetTempPoint05);
 			obj.accumulate("support_outing", mHeatingV2API.data.Device.info.Support.Outing);
@@ -1511,7 +1511,7 @@ public class DataSenderService extends Service {
 			obj.accumulate("type", "updateResponse");
 			obj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			obj.accumulate("ip", myIP);
-			obj.accumulate("menu", 1004);
+			obj.accumulate("menu", Common.JSON.MENU.AIRCON);
 
 			obj.accumulate("support_auto", mSystemAirconAPI.data.Device.info.Support.bModeAuto);
 			obj.accumulate("support_cooling", mSystemAirconAPI.data.Device.info.Support.bModeCooling);
@@ -1620,7 +1620,7 @@ public class DataSenderService extends Service {
 			obj.accumulate("type", "updateResponse");
 			obj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			obj.accumulate("ip", myIP);
-			obj.accumulate("menu", 1004);
+			obj.accumulate("menu", Common.JSON.MENU.AIRCON);
 			obj.accumulate("aircon_status", mKnxSystemAirconAPI.data.Device.info.AirconStatus);
 			obj.accumulate("data_seq",	data_seq);
 			obj.accumulate("title_name", title_name);
@@ -1678,7 +1678,7 @@ public class DataSenderService extends Service {
 			obj.accumulate("type", "updateResponse");
 			obj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			obj.accumulate("ip", myIP);
-			obj.accumulate("menu", 1005);
+			obj.accumulate("menu", Common.JSON.MENU.VENTI);
 
 			obj.accumulate("support_heater", mVentiAPI.data.Support.Heater);
 			obj.accumulate("support_innercycle", mVentiAPI.data.Support.InnerCycle);
@@ -1795,7 +1795,7 @@ public class DataSenderService extends Service {
 			obj.accumulate("type", "updateResponse");
 			obj.accumulate("timestamp", millToDate(System.currentTimeMillis()));
 			obj.accumulate("ip", myIP);
-			obj.accumulate("menu", 1007);
+			obj.accumulate("menu", Common.JSON.MENU.COOKTOP);
 			obj.accumulate("device_count", (int)DeviceCount);
 
 			JSONArray Data_Array = new JSONArray();
@@ -1833,25 +1833,25 @@ public class DataSenderService extends Service {
 	{
 		try
 		{
-			if(menu == 1001) {
+			if(menu == Common.JSON.MENU.LIGHT) {
 				return updateLight(kind, position);
 			}
-			else if(menu == 1002) {
+			else if(menu == Common.JSON.MENU.CONCENT) {
 				return updateConcent(kind, position);
 			}
-			else if(menu == 1003) {
+			else if(menu == Common.JSON.MENU.HEATING) {
 				return updateHeating(kind, position);
 			}
-			else if(menu == 1004) {
+			else if(menu == Common.JSON.MENU.AIRCON) {
 				return mKnxSystemAirconAPI != null ? updateKnxAircon(kind, position) : updateAircon(kind, position);
 			}
-			else if(menu == 1005) {
+			else if(menu == Common.JSON.MENU.VENTI) {
 				return updateVenti(kind, position);
 			}
-			else if(menu == 1006) {
+			else if(menu == Common.JSON.MENU.GAS) {
 				return updateGas(kind, position);
 			}
-			else if(menu == 1007) {
+			else if(menu == Common.JSON.MENU.COOKTOP) {
 				return updateCookTop(kind, position);
 			}
 		}
@@ -1884,10 +1884,10 @@ public class DataSenderService extends Service {
 		try
 		{
 			WallpadMobileDeviceData wdata = new WallpadMobileDeviceData(getApplicationContext());
-			if(reason ==3 && serial !=null && uid != null) {
+			if(reason == Common.JSON.REASON.MobileRegister && serial !=null && uid != null) {
 				wdata.Register(uid, serial);
 			}
-			else if(reason ==4 && uid != null) {
+			else if(reason == Common.JSON.REASON.MobileDelete && uid != null) {
 				if (uid.equals("all")) {
 					wdata.UnRegisterAll();
 				}
@@ -1895,7 +1895,7 @@ public class DataSenderService extends Service {
 					wdata.DeleteEachUid(uid);
 				}
 			}
-			else if(reason ==6)
+			else if(reason == Common.JSON.REASON.MobileSync)
 			{
 				MobileSyncData mdata = gson.fromJson(obj.toString(), MobileSyncData.class);
 				// a bad entry fails the sync before the stored list is cleared
@@ -2293,7 +2293,7 @@ public class DataSenderService extends Service {
 					if(basicData != null && !data.trim().equals(""))
 					{
 						if(basicData.getType().equalsIgnoreCase("request") ){
-							if(basicData.getReason() == 1) {
+							if(basicData.getReason() == Common.JSON.REASON.Control) {
 								int result = controlRequest(sObj, basicData.getMenu(), basicData.getKind(), basicData.getPosition());
 								JSONObject obj = new JSONObject();
 								try {
@@ -2316,7 +2316,7 @@ public class DataSenderService extends Service {
 								Log.d("ServerThread", "result 보냄 : "+result);
 							     continue;
 							}
-							else if(basicData.getReason() == 0) {
+							else if(basicData.getReason() == Common.JSON.REASON.Status) {
 								JSONObject obj = null;
 								try {
 									obj = updateRequest(basicData.getMenu(), basicData.getKind(), basicData.getPosition());
@@ -2346,13 +2346,13 @@ public class DataSenderService extends Service {
 									out.writeObject(obj.toString());
 
 									String strResult = jsonKnxAircon;
-									if(nMenu == 1003) {
+									if(nMenu == Common.JSON.MENU.HEATING) {
 										strResult = jsonHeating;
 									}
-									else if(nMenu == 1001) {
+									else if(nMenu == Common.JSON.MENU.LIGHT) {
 										strResult = jsonLight;
 									}
-									else if(nMenu == 1006)
+									else if(nMenu == Common.JSON.MENU.GAS)
 									{
 										strResult = jsonCookTop;
 									}
@@ -2368,7 +2368,7 @@ public class DataSenderService extends Service {
 								s.close();
 								continue;
 							}
-							else if(basicData.getMenu() == 1008) {
+							else if(basicData.getMenu() == Common.JSON.MENU.PASSWORD) {
 								int result = passwordChangeRequest(basicData.getNumber());
 								String data_response = "ok";
 								if(result == Common.JSON.ERROR.Exception) {
@@ -2395,7 +2395,7 @@ public class DataSenderService extends Service {
 								Log.d("ServerThread", "result 보냄 : "+result);
 							     continue;
 							}
-							else if(basicData.getMenu() == 1009) {
+							else if(basicData.getMenu() == Common.JSON.MENU.MOBILE) {
 								int result = updateMobile(sObj, basicData.getReason(), basicData.getName(), basicData.getId());
 								String data_response = "ok";
 								if(result == Common.JSON.ERROR.Exception) {
@@ -2423,7 +2423,7 @@ public class DataSenderService extends Service {
 
 								continue;
 							}
-							else if(basicData.getMenu() == 1010) {
+							else if(basicData.getMenu() == Common.JSON.MENU.DEVICE_INFO) {
 
 								String jsonString = getDeviceInfo(basicData.getPosition());
 								out.writeObject(jsonString);
@@ -2598,7 +2598,7 @@ public class DataSenderService extends Service {
 
 			IntentFilter intentFil = new IntentFilter();
 			intentFil.addAction("WALLPAD_NOTIFY");
-			intentFil.addAction("kr.co.evnoto.wallpad.BR_MAIN_NOTI");
+			intentFil.addAction(Common.BR_MAIN_NOTI.ACNAME_MAIN_NOTI);
 
 			if(Version.getModelType() == 31100 || Version.getModelType() == 31500 || Version.getModelType() == 31680 ||  Version.getModelType() == 31170 ||  Version.getModelType() == 31570)
 			{
@@ -2754,9 +2754,9 @@ public class DataSenderService extends Service {
 						break;
 				}
 			}
-			else if(action.equals("kr.co.evnoto.wallpad.BR_MAIN_NOTI"))
+			else if(action.equals(Common.BR_MAIN_NOTI.ACNAME_MAIN_NOTI))
 			{
-				int nKind   = intent.getIntExtra("KIND", 0);
+				int nKind   = intent.getIntExtra(Common.BR_MAIN_NOTI.KIND, 0);
 				Log.d(TAG, "[mSendDataEventBR] nKind =" + nKind);
 			}
 		}
