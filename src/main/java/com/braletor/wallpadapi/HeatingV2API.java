@@ -5,7 +5,7 @@ package com.braletor.wallpadapi;
  */
 public class HeatingV2API extends WallPadDevAPI {
     /** Refresh index of the boiler */
-    private static final byte BOILER = 101;
+    public static final byte BOILER = 101;
 
     public Data data = new Data();
 

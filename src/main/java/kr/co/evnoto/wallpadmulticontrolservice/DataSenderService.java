@@ -631,7 +631,7 @@ public class DataSenderService extends Service {
 			}
 		}
 		bOnOff = AllOff;
-		nRet = mKnxAPI.SetLightOnOff((byte)Index, (byte) 0xFF, bOnOff);
+		nRet = mKnxAPI.SetLightOnOff((byte)Index, Common.INDEX_ALL, bOnOff);
 
 		return nRet;
 	}
@@ -655,7 +655,7 @@ public class DataSenderService extends Service {
 			}
 		}
 		bOnOff = AllOff;
-		nRet = mKnxAPI.SetLightSwitchOnOff((byte)Index, (byte) 0xFF, bOnOff);
+		nRet = mKnxAPI.SetLightSwitchOnOff((byte)Index, Common.INDEX_ALL, bOnOff);
 
 		return nRet;
 	}
@@ -684,17 +684,17 @@ public class DataSenderService extends Service {
 					int BadLivCount = mKnxData.MasterController.Info.Liv_EnergyMeterCount + mKnxData.MasterController.Info.Bad_EnergyMeterCount;
 					if(mKnxData.LivingRoom_EnergyMeter.Info.Install == true) {
 						if(hIndex == 0)
-							nRet = mKnxAPI.SetLivingLightOnOff((byte) 0xFF, bOnOff);
+							nRet = mKnxAPI.SetLivingLightOnOff(Common.INDEX_ALL, bOnOff);
 						else if(hIndex>0 && hIndex<BadLivCount)
-							nRet = mKnxAPI.SetLightOnOff((byte) (hIndex-1), (byte) 0xFF, bOnOff);
+							nRet = mKnxAPI.SetLightOnOff((byte) (hIndex-1), Common.INDEX_ALL, bOnOff);
 						else
-							nRet = mKnxAPI.SetLightSwitchOnOff((byte)(hIndex - BadLivCount), (byte) 0xFF, bOnOff);
+							nRet = mKnxAPI.SetLightSwitchOnOff((byte)(hIndex - BadLivCount), Common.INDEX_ALL, bOnOff);
 					}
 					else{
 						if(hIndex<BadLivCount)
-							nRet = mKnxAPI.SetLightOnOff(hIndex, (byte) 0xFF, bOnOff);
+							nRet = mKnxAPI.SetLightOnOff(hIndex, Common.INDEX_ALL, bOnOff);
 						else
-							nRet = mKnxAPI.SetLightSwitchOnOff((byte)(hIndex - BadLivCount), (byte) 0xFF, bOnOff);
+							nRet = mKnxAPI.SetLightSwitchOnOff((byte)(hIndex - BadLivCount), Common.INDEX_ALL, bOnOff);
 					}
 
 					if (nRet < 0) {
@@ -1453,23 +1453,23 @@ public class DataSenderService extends Service {
 
 				switch(mHeatingV2API.data.Device.Room[kind].Mode)
 				{
-					case 1:
+					case MODE.HeatingON:
 						modeName = "on";
 						break;
 
-					case 3:
+					case MODE.Outing:
 						modeName = "away";
 						break;
 
-					case 5:
+					case MODE.Sleep:
 						modeName = "sleep";
 						break;
 
-					case 6:
+					case MODE.Reservation:
 						modeName = "schedule";
 						break;
 
-					case 7:
+					case MODE.Pause:
 						modeName = "pause";
 						break;
 				}
@@ -2798,7 +2798,7 @@ public class DataSenderService extends Service {
 						{
 							mLightControl = new LightControl(mKnxAPI);
 
-							mKnxAPI.Refresh(KnxAPI.DEVICE_INDEX.ALL, (byte) 0xff);
+							mKnxAPI.Refresh(KnxAPI.DEVICE_INDEX.ALL, Common.INDEX_ALL);
 
 							mKnxData.MasterController = mKnxAPI.data.MasterController;
 							mKnxData.LivingRoom_EnergyMeter = mKnxAPI.data.LivingRoom_EnergyMeter;
@@ -2855,7 +2855,7 @@ public class DataSenderService extends Service {
 				if(mCooktopAPI != null)
 				{
 					mCookTopControl = new CookTopControl(mCooktopAPI);
-					mCooktopAPI.Refresh((byte)(-1), false);
+					mCooktopAPI.Refresh(Common.INDEX_ALL, false);
 					mCookTopData = mCooktopAPI.data;
 				}
 
@@ -2882,7 +2882,7 @@ public class DataSenderService extends Service {
 				{
 					mHeatingControl = new HeatingControl(mHeatingV2API);
 
-					mHeatingV2API.Refresh((byte)-1, false);
+					mHeatingV2API.Refresh(Common.INDEX_ALL, false);
 					byte nTotalCount = mHeatingV2API.data.Device.info.RoomCount;
 				}
 
@@ -2890,7 +2890,7 @@ public class DataSenderService extends Service {
 					mKnxSystemAirconAPI = mWallPadAPI.Get_KnxAirconController();
 					if (mKnxSystemAirconAPI != null) {
 						mKnxAirconControl = new KnxAirconControl(mKnxSystemAirconAPI);
-						mKnxSystemAirconAPI.Refresh((byte) -1, false);
+						mKnxSystemAirconAPI.Refresh(Common.INDEX_ALL, false);
 						mKnxAirconData.systemAircon = mKnxSystemAirconAPI.data;
 					}
 				}
@@ -2898,7 +2898,7 @@ public class DataSenderService extends Service {
 					mSystemAirconAPI = mWallPadAPI.Get_AirconController();
 					if (mSystemAirconAPI != null) {
 						mAirconControl = new AirconControl(mSystemAirconAPI);
-						mSystemAirconAPI.Refresh((byte) -1, false);
+						mSystemAirconAPI.Refresh(Common.INDEX_ALL, false);
 						mAirconData.systemAircon = mSystemAirconAPI.data;
 					}
 				}
@@ -3008,11 +3008,11 @@ public class DataSenderService extends Service {
 			Log.i(TAG, "[checkChangedAircon] ===== START =====");
 
 			if (mKnxSystemAirconAPI != null) {
-				mKnxSystemAirconAPI.Refresh((byte) -1, false);
+				mKnxSystemAirconAPI.Refresh(Common.INDEX_ALL, false);
 				mKnxAirconData.systemAircon = mKnxSystemAirconAPI.data;
 			}
 			else if (mSystemAirconAPI != null) {
-				mSystemAirconAPI.Refresh((byte) -1, false);
+				mSystemAirconAPI.Refresh(Common.INDEX_ALL, false);
 			}
 			else{
 				mKnxSystemAirconAPI = mWallPadAPI.Get_KnxAirconController();
@@ -3033,8 +3033,8 @@ public class DataSenderService extends Service {
 
 			if(mHeatingV2API != null)
 			{
-				mHeatingV2API.Refresh((byte)-1, false);
-				mHeatingV2API.Refresh((byte)101, false);
+				mHeatingV2API.Refresh(Common.INDEX_ALL, false);
+				mHeatingV2API.Refresh(HeatingV2API.BOILER, false);
 			}
 			else
 			{
@@ -3055,7 +3055,7 @@ public class DataSenderService extends Service {
 
 			if(mCooktopAPI != null)
 			{
-				mCooktopAPI.Refresh((byte)-1, false);
+				mCooktopAPI.Refresh(Common.INDEX_ALL, false);
 			}
 			else{
 				mCooktopAPI = mWallPadAPI.Get_CookTopController();

@@ -22,7 +22,7 @@ public class AirconControl {
      * Only ever 0 in this class. The single-field wrappers check it and return -1 without calling
      * the API when it is not 0. The two power V2 methods do not check it.
      */
-    private int OPERATION_MODE = 0;
+    private int OPERATION_MODE = Common.MODE;
 
     public AirconControl(SystemAirconAPI airconAPI){
         this.mSystemAirconAPI = airconAPI;
@@ -40,7 +40,7 @@ public class AirconControl {
     public int ctrlUnitAirconSetTemperV2(byte hIndex,byte hSetTemper){
         try{
             Log.i(TAG, "[ctrlUnitAirconSetTemperV2] hIndex [" + hIndex + "], hSetTemper [" + hSetTemper + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 return ctrlUnitAirconAllV2(hIndex, (byte)16, (byte)0, hSetTemper);
             }else{
                 return -1;
@@ -58,7 +58,7 @@ public class AirconControl {
     public int ctrlUnitAirconAirVolV2(byte hIndex,byte hAirVol){
         try{
             Log.i(TAG, "[ctrlUnitAirconAirVolV2] hIndex [" + hIndex + "], hAirVol [" + String.format("0x%02X",hAirVol) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Option 2 selects air volume. The value is shifted into bits 2-3 to match the
                 // packed status byte, so 3 becomes 0x0C.
                 return ctrlUnitAirconAllV2(hIndex, (byte)2, (byte)(hAirVol<<2), (byte)0);
@@ -79,7 +79,7 @@ public class AirconControl {
     public int ctrlUnitAirconModeV2(byte hIndex,byte hMode){
         try{
             Log.i(TAG, "[ctrlUnitAirconModeV2] hIndex [" + hIndex + "], hMode [" + String.format("0x%02X",hMode) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Option 4 selects mode. The value is shifted into bits 4-6, so 2 becomes 0x20.
                 return ctrlUnitAirconAllV2(hIndex, (byte)4, (byte)(hMode<<4), (byte)0);
             }else{
@@ -365,10 +365,10 @@ public class AirconControl {
     public int ctrlEntireAirconPower(byte hPower){
         try{
             Log.i(TAG, "[ctrlEntireAirconPower] hPower [" + String.format("0x%02X",hPower) + "]");
-            if(OPERATION_MODE == 0){
-                // Only power comes from the caller. Air volume Auto and mode 0 are sent along with
-                // it for all units.
-                return ctrlEntireAirconAll((byte)(hPower + (DataClasses.SystemAircon.AIRVOLUME.Auto<<2) + (0 << 4)));
+            if(OPERATION_MODE == Common.MODE_NOMAL){
+                // Only power comes from the caller. Air volume Auto and mode Auto are sent along
+                // with it for all units.
+                return ctrlEntireAirconAll((byte)(hPower + (DataClasses.SystemAircon.AIRVOLUME.Auto<<2) + (DataClasses.SystemAircon.MODE.Auto << 4)));
             }else{
                 return -1;
             }
@@ -385,7 +385,7 @@ public class AirconControl {
     public int ctrlEntireAirconMode(byte hMode){
         try{
             Log.i(TAG, "[ctrlEntireAirconMode] hMode [" + String.format("0x%02X",hMode) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Power On and air volume Auto are sent along with the requested mode.
                 return ctrlEntireAirconAll((byte)(DataClasses.SystemAircon.POWER.On + (DataClasses.SystemAircon.AIRVOLUME.Auto<<2) + (hMode << 4)));
             }else{
@@ -404,7 +404,7 @@ public class AirconControl {
     public int ctrlEntireAirconAirVol(byte hAirVol){
         try{
             Log.i(TAG, "[ctrlEntireAirconAirVol] hAirVol [" + String.format("0x%02X",hAirVol) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Power On and mode Auto are sent along with the requested air volume.
                 return ctrlEntireAirconAll((byte) (DataClasses.SystemAircon.POWER.On + (hAirVol<<2) + (DataClasses.SystemAircon.MODE.Auto << 4)));
             }else{
@@ -483,7 +483,7 @@ public class AirconControl {
     public int ctrlEntireAirconAirVolV2(byte hAirVol){
         try{
             Log.i(TAG, "[ctrlEntireAirconAirVolV2] hAirVol [" + String.format("0x%02X",hAirVol) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Shifted into bits 2-3 to match the packed layout.
                 return ctrlEntireAirconAllV2((byte)2, (byte)(hAirVol<<2));
             }else{
@@ -504,7 +504,7 @@ public class AirconControl {
     public int ctrlEntireAirconModeV2(byte hMode){
         try{
             Log.i(TAG, "[ctrlEntireAirconModeV2] hMode [" + String.format("0x%02X",hMode) + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Shifted into bits 4-6 to match the packed layout.
                 return ctrlEntireAirconAllV2((byte)4, (byte)(hMode<<4));
             }else{
@@ -523,7 +523,7 @@ public class AirconControl {
     public int ctrlEntireAirconAirSwingV2(boolean bAirSwing){
         try{
             Log.i(TAG, "[ctrlEntireAirconAirSwingV2] bAirSwing [" + bAirSwing + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 // Option 8 selects swing, bit 7 (0x80) of the packed layout.
                 return ctrlEntireAirconAllV2((byte)8, (bAirSwing?(byte)0x80:(byte)0));
             }else{
@@ -545,7 +545,7 @@ public class AirconControl {
     public int ctrlUnitAirconAirSwingV2(byte hIndex,boolean bAirSwing) {
         try {
             Log.i(TAG, "[ctrlUnitAirconAirSwingV2] hIndex [" + hIndex + "], bAirSwing [" + bAirSwing + "]");
-            if(OPERATION_MODE == 0){
+            if(OPERATION_MODE == Common.MODE_NOMAL){
                 return ctrlUnitAirconAllV2(hIndex, (byte)8, (bAirSwing?(byte)0x80:(byte)0), (byte)0);
             }else{
                 return -1;

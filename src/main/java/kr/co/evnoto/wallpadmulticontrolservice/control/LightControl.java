@@ -41,8 +41,8 @@ public class LightControl {
 			}
 			else
 			{
-				// (byte) -1 : 거실 조명 전체
-				iErr = mKnxAPI.SetLivingLightOnOff((byte) -1, onoff);
+				// Common.INDEX_ALL : 거실 조명 전체
+				iErr = mKnxAPI.SetLivingLightOnOff(Common.INDEX_ALL, onoff);
 			}
 		} catch (RuntimeException e) {
 			iErr = Common.JSON.ERROR.RuntimeException;
@@ -85,9 +85,9 @@ public class LightControl {
 		}
 		else
 		{
-			// This uses the same (byte) -1 room value as SetLivingLightOnOff to target all
+			// This uses the same Common.INDEX_ALL room value as SetLivingLightOnOff to target all
 			// living-room lights.
-			return mKnxAPI.SetLightDimming((byte) -1, value);
+			return mKnxAPI.SetLightDimming(Common.INDEX_ALL, value);
 		}
 	}
 }
