@@ -809,12 +809,12 @@ public class DataSenderService extends Service {
 		return  nRet;
 	}
 
-	private int controlLight(int Menu, int kind, RequestData data)
+	private int controlLight(int kind, int position, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 			int state = data.getState();
 
 			if(category.equalsIgnoreCase("all_execution_release")) {
@@ -824,7 +824,7 @@ public class DataSenderService extends Service {
 				nRet = mLightControl.SetLightDimming((byte) state);
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			int state = data.getState();
 			int num = data.getNumber();
 
@@ -834,30 +834,30 @@ public class DataSenderService extends Service {
 				nRet = mLightControl.SetLivingLightOnOff(bOnOff);
 			}
 			else if (category.equalsIgnoreCase("switch_bed")) {
-				nRet = setOnOff_BadRoom_EnergyMeter(kind);
+				nRet = setOnOff_BadRoom_EnergyMeter(position);
 			}
 			else if(category.equalsIgnoreCase("switch_light_switch")){
-				nRet = setOnOff_Light_Switch(kind);
+				nRet = setOnOff_Light_Switch(position);
 			}
 			else if(category.equalsIgnoreCase("switch_light_switch_individual"))
 			{
-				nRet = Device_LightOnOffIndividual((byte)kind, (byte)num);
+				nRet = Device_LightOnOffIndividual((byte)position, (byte)num);
 			}
 			else if(category.equalsIgnoreCase("switch_light_switch_all"))
 			{
 				boolean bOnOff = state == 0 ? true:false;
-				nRet = Device_LightOnOffAll((byte)kind, bOnOff);
+				nRet = Device_LightOnOffAll((byte)position, bOnOff);
 			}
 		}
 
 		return  nRet;
 	}
-	private int controlConcent(int Menu, RequestData data)
+	private int controlConcent(int kind, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 1) {
+		if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
 			}
 			else if(category.equalsIgnoreCase("temperature")) {
@@ -869,12 +869,12 @@ public class DataSenderService extends Service {
 		return  nRet;
 	}
 
-	private int controlHeating(int Menu, int kind, RequestData data)
+	private int controlHeating(int kind, int position, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 
 			int state = data.getState();
 			int num = data.getNumber();
@@ -889,33 +889,33 @@ public class DataSenderService extends Service {
 				nRet = mHeatingControl.Device_SetBoiler((byte)num, (byte) state);
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			int state = data.getState();
 			int num = data.getNumber();
 
 			if(category.equalsIgnoreCase("set_mode")) {
-				nRet = ctrlDeviceMode((byte) kind, (byte) state);
+				nRet = ctrlDeviceMode((byte) position, (byte) state);
 			}
 			else if(category.equalsIgnoreCase("set_temp")) {
-				nRet = mHeatingControl.Device_SetEachRoomStatus((byte)kind, DataClasses.HeatingV2.MODE.Idle, data.getDoubleState());
+				nRet = mHeatingControl.Device_SetEachRoomStatus((byte)position, DataClasses.HeatingV2.MODE.Idle, data.getDoubleState());
 			}
 			else if(category.equalsIgnoreCase("set_reservation")) {
-				nRet = mHeatingControl.Device_SetReservation((byte)kind, state);
+				nRet = mHeatingControl.Device_SetReservation((byte)position, state);
 			}
 			else if(category.equalsIgnoreCase("set_sleep")) {
-				nRet = mHeatingControl.Device_SetSleep((byte) kind, (byte) state, (byte) num);
+				nRet = mHeatingControl.Device_SetSleep((byte) position, (byte) state, (byte) num);
 			}
 		}
 
 		return  nRet;
 	}
-	private int controlAircon(int Menu, int kind, RequestData data)
+	private int controlAircon(int kind, int position, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 		int state = data.getState();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 
 			if(category.equalsIgnoreCase("switch")) {
 				nRet = ctrlPowerToggle();
@@ -927,55 +927,55 @@ public class DataSenderService extends Service {
 				nRet = ctrlAirVol((byte) state);
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
-				nRet = ctrlPowerToggle((byte)kind);
+				nRet = ctrlPowerToggle((byte)position);
 			}
 			else if (category.equalsIgnoreCase("set_mode")) {
-				nRet = ctrlMode((byte)kind, (byte) state);
+				nRet = ctrlMode((byte)position, (byte) state);
 			}
 			else if(category.equalsIgnoreCase("set_airvol")){
-				nRet = ctrlAirVolUpDown((byte)kind, (byte) state);
+				nRet = ctrlAirVolUpDown((byte)position, (byte) state);
 			}
 			else if(category.equalsIgnoreCase("set_airswing")){
-				nRet = ctrlAirSwingToggle((byte)kind);
+				nRet = ctrlAirSwingToggle((byte)position);
 			}
 			else if(category.equalsIgnoreCase("set_temp")){
-				nRet = ctrlSetTemperUpDown((byte)kind, (byte) state);
+				nRet = ctrlSetTemperUpDown((byte)position, (byte) state);
 			}
 		}
 
 		return  nRet;
 	}
 
-	private int controlKnxAircon(int Menu, int kind, RequestData data)
+	private int controlKnxAircon(int kind, int position, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 		int state = data.getState();
 		int num = data.getNumber();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 			if(category.equalsIgnoreCase("switch")) {
 				nRet = mKnxAirconControl.Device_AllControl((byte) state);
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
 				Double dSetTemp = data.getDoubleState();
-				nRet = mKnxAirconControl.Device_SetEachRoomStatus((byte)kind, num, dSetTemp);
+				nRet = mKnxAirconControl.Device_SetEachRoomStatus((byte)position, num, dSetTemp);
 			}
 		}
 
 		return  nRet;
 	}
 
-	private int controlPurity(int Menu, RequestData data)
+	private int controlPurity(int kind, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 			int state = data.getState();
 
 			if(category.equalsIgnoreCase("switch")) {
@@ -1033,7 +1033,7 @@ public class DataSenderService extends Service {
 				nRet = mVentiControl.Device_SaveSchedule(tim);
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
 			}
 			else if(category.equalsIgnoreCase("temperature")) {
@@ -1045,12 +1045,12 @@ public class DataSenderService extends Service {
 		return  nRet;
 	}
 
-	private int controlGas(int Menu, RequestData data)
+	private int controlGas(int kind, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 
 			if(category.equalsIgnoreCase("close")) {
 				int state = data.getState();
@@ -1060,7 +1060,7 @@ public class DataSenderService extends Service {
 				nRet = Device_GasClose();
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			if(category.equalsIgnoreCase("close")) {
 				int state = data.getState();
 				int num = data.getNumber();
@@ -1072,12 +1072,12 @@ public class DataSenderService extends Service {
 
 		return  nRet;
 	}
-	private int controlCookTop(int Menu, int roomIndex, RequestData data)
+	private int controlCookTop(int kind, int roomIndex, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 
 			int state = data.getState();
 
@@ -1086,7 +1086,7 @@ public class DataSenderService extends Service {
 				nRet = mCookTopControl.AllDeviceClose();
 			}
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 
 			if(category.equalsIgnoreCase("close")) {
 				nRet = mCookTopControl.ctrlDeviceUnitStatus(mCookTopData.Device[0].circuit[roomIndex].hID);
@@ -1095,15 +1095,15 @@ public class DataSenderService extends Service {
 
 		return  nRet;
 	}
-	private int controlCurtain(int Menu, RequestData data)
+	private int controlCurtain(int kind, RequestData data)
 	{
 		int nRet = Common.JSON.ERROR.ResultFail;
 		String category = data.getCategory();
 
-		if(Menu == 0) {
+		if(kind == 0) {
 
 		}
-		else if(Menu == 1) {
+		else if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
 			}
 			else if(category.equalsIgnoreCase("temperature")) {
@@ -1160,7 +1160,7 @@ public class DataSenderService extends Service {
 
 
 
-	private JSONObject updateLight(int hIndex, int kind)
+	private JSONObject updateLight(int kind, int position)
 	{
 		String title_name = "";
 		String data_seq = "1_2_3_4_5_6_7_8_9_10_11_12_13_14_15_16_17_18_19_20";
@@ -1330,7 +1330,7 @@ public class DataSenderService extends Service {
 	}
 
 
-	private JSONObject updateHeating(int hIndex, int kind)
+	private JSONObject updateHeating(int kind, int position)
 	{
 		JSONObject robj = null;
 
@@ -1422,7 +1422,7 @@ public class DataSenderService extends Service {
 
 			JSONArray Data_Array = new JSONArray();
 
-			if(hIndex == 0)
+			if(kind == 0)
 			{
 				for(int x=0; x<nDeviceRoomCount; x++)
 				{
@@ -1447,11 +1447,11 @@ public class DataSenderService extends Service {
 					Data_Array.put(obj2);
 				}
 			}
-			else if(hIndex == 1)
+			else if(kind == 1)
 			{
 				String modeName = "off";
 
-				switch(mHeatingV2API.data.Device.Room[kind].Mode)
+				switch(mHeatingV2API.data.Device.Room[position].Mode)
 				{
 					case MODE.HeatingON:
 						modeName = "on";
@@ -1475,10 +1475,10 @@ public class DataSenderService extends Service {
 				}
 
 				JSONObject obj2 = new JSONObject();
-				obj2.accumulate("roomNumber", kind);
+				obj2.accumulate("roomNumber", position);
 				obj2.accumulate("mode", modeName);
-				obj2.accumulate("setTemp"    , mHeatingV2API.data.Device.Room[kind].SetTemp);
-				obj2.accumulate("NowTemp", mHeatingV2API.data.Device.Room[kind].NowTemp);
+				obj2.accumulate("setTemp"    , mHeatingV2API.data.Device.Room[position].SetTemp);
+				obj2.accumulate("NowTemp", mHeatingV2API.data.Device.Room[position].NowTemp);
 
 				Data_Array.put(obj2);
 			}
@@ -1501,7 +1501,7 @@ public class DataSenderService extends Service {
 		return robj;
 	}
 
-	private JSONObject updateAircon(int hIndex, int kind)
+	private JSONObject updateAircon(int kind, int position)
 	{
 		byte insideAirconCnt = mSystemAirconAPI.data.Device.info.hInsideAirconCnt;
 
@@ -1521,7 +1521,7 @@ public class DataSenderService extends Service {
 
 			JSONArray Data_Array = new JSONArray();
 
-			if(hIndex == 0)
+			if(kind == 0)
 			{
 				for(int x=0; x<insideAirconCnt; x++)
 				{
@@ -1534,14 +1534,14 @@ public class DataSenderService extends Service {
 					Data_Array.put(obj2);
 				}
 			}
-			else if(hIndex == 1)
+			else if(kind == 1)
 			{
 				JSONObject obj2 = new JSONObject();
-				obj2.accumulate("roomNumber", kind);
-				obj2.accumulate("mode", mSystemAirconAPI.data.Device.Aircon[kind].hMode);
-				obj2.accumulate("airvol", mSystemAirconAPI.data.Device.Aircon[kind].hAirVol);
-				obj2.accumulate("setTemp", mSystemAirconAPI.data.Device.Aircon[kind].hSetTemper);
-				obj2.accumulate("NowTemp", mSystemAirconAPI.data.Device.Aircon[kind].hCurrentTemper);
+				obj2.accumulate("roomNumber", position);
+				obj2.accumulate("mode", mSystemAirconAPI.data.Device.Aircon[position].hMode);
+				obj2.accumulate("airvol", mSystemAirconAPI.data.Device.Aircon[position].hAirVol);
+				obj2.accumulate("setTemp", mSystemAirconAPI.data.Device.Aircon[position].hSetTemper);
+				obj2.accumulate("NowTemp", mSystemAirconAPI.data.Device.Aircon[position].hCurrentTemper);
 				Data_Array.put(obj2);
 			}
 			obj.accumulate("data_array", Data_Array);
@@ -1558,7 +1558,7 @@ public class DataSenderService extends Service {
 		return  obj;
 	}
 
-	private JSONObject updateKnxAircon(int hIndex, int kind)
+	private JSONObject updateKnxAircon(int kind, int position)
 	{
 		String title_name = "";
 		String data_seq = "1_2_3_4_5_6_7_8_9_10_11_12_13_14_15_16_17_18_19_20";
@@ -1627,7 +1627,7 @@ public class DataSenderService extends Service {
 
 			JSONArray Data_Array = new JSONArray();
 
-			if(hIndex == 0)
+			if(kind == 0)
 			{
 				for(int x=0; x<insideAirconCnt; x++)
 				{
@@ -1642,16 +1642,16 @@ public class DataSenderService extends Service {
 					Data_Array.put(obj2);
 				}
 			}
-			else if(hIndex == 1)
+			else if(kind == 1)
 			{
 				{
 					JSONObject obj2 = new JSONObject();
-					obj2.accumulate("roomNumber", kind);
-					obj2.accumulate("power", mKnxSystemAirconAPI.data.Device.Aircon[kind].OnOff);
-					obj2.accumulate("mode", mKnxSystemAirconAPI.data.Device.Aircon[kind].Mode);
-					obj2.accumulate("airvol", mKnxSystemAirconAPI.data.Device.Aircon[kind].Volume);
-					obj2.accumulate("setTemp", mKnxSystemAirconAPI.data.Device.Aircon[kind].SetTemp);
-					obj2.accumulate("nowTemp", mKnxSystemAirconAPI.data.Device.Aircon[kind].NowTemp);
+					obj2.accumulate("roomNumber", position);
+					obj2.accumulate("power", mKnxSystemAirconAPI.data.Device.Aircon[position].OnOff);
+					obj2.accumulate("mode", mKnxSystemAirconAPI.data.Device.Aircon[position].Mode);
+					obj2.accumulate("airvol", mKnxSystemAirconAPI.data.Device.Aircon[position].Volume);
+					obj2.accumulate("setTemp", mKnxSystemAirconAPI.data.Device.Aircon[position].SetTemp);
+					obj2.accumulate("nowTemp", mKnxSystemAirconAPI.data.Device.Aircon[position].NowTemp);
 					Data_Array.put(obj2);
 				}
 			}
@@ -1669,7 +1669,7 @@ public class DataSenderService extends Service {
 		return  obj;
 	}
 
-	private JSONObject updateVenti(int hIndex, int kind)
+	private JSONObject updateVenti(int kind, int position)
 	{
 		JSONObject obj = new JSONObject();
 		try
@@ -1737,7 +1737,7 @@ public class DataSenderService extends Service {
 		return  obj;
 	}
 
-	private JSONObject updateGas(int hIndex, int kind)
+	private JSONObject updateGas(int kind, int position)
 	{
 		byte DeviceCount = mGasAPI.data.DeviceCnt;
 
@@ -1751,7 +1751,7 @@ public class DataSenderService extends Service {
 
 			JSONArray Data_Array = new JSONArray();
 
-			if(hIndex == 0)
+			if(kind == 0)
 			{
 				for(int x=0; x<DeviceCount; x++)
 				{
@@ -1786,7 +1786,7 @@ public class DataSenderService extends Service {
 		return  obj;
 	}
 
-	private JSONObject updateCookTop(int hIndex, int kind)
+	private JSONObject updateCookTop(int kind, int position)
 	{
 		byte DeviceCount = mCookTopData.DeviceCnt;
 		JSONObject obj = new JSONObject();
@@ -1800,7 +1800,7 @@ public class DataSenderService extends Service {
 
 			JSONArray Data_Array = new JSONArray();
 
-			if(hIndex == 0)
+			if(kind == 0)
 			{
 				for(int x=0; x<mCookTopData.Device[0].circuit.length; x++)
 				{

@@ -52,7 +52,7 @@ public class CookTopControl {
         return nRetCode;
     }
 
-    public int ctrlDeviceUnitStatus(byte hUnitStatus){
+    public int ctrlDeviceUnitStatus(byte hID){
         int nRetCode = 0;
         try {
             if(mCooktopAPI == null)
@@ -62,8 +62,8 @@ public class CookTopControl {
             else
             {
                 // Uses the same fixed first argument 0x00 as AllDeviceClose and forwards
-                // hUnitStatus untouched.
-                nRetCode = mCooktopAPI.setUnitCircuitClose((byte) 0x00,hUnitStatus);
+                // hID untouched.
+                nRetCode = mCooktopAPI.setUnitCircuitClose((byte) 0x00,hID);
             }
 
         }catch(RuntimeException e)

@@ -138,7 +138,7 @@ public class HeatingControl {
 	}
 
 	//난방 전체 제어 예약 설정
-	public int Device_SetReservation(byte Hour, int Min) {
+	public int Device_SetReservation(byte room, int schedule) {
 		int iErr;
 		if (mHeatingV2API == null)
 		{
@@ -148,8 +148,8 @@ public class HeatingControl {
 		else
 		{
 			try {
-				// Hour is passed as a byte and Min as an int, with no range check here.
-				iErr = mHeatingV2API.SetReservation(Hour, Min);
+				// room is passed as a byte and schedule as an int, with no range check here.
+				iErr = mHeatingV2API.SetReservation(room, schedule);
 				if(iErr<0)
 					Log.e(TAG, "[Device_SetReservation] - heatingV2API.SetReservation (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 			} catch (RuntimeException e) {
@@ -166,7 +166,7 @@ public class HeatingControl {
 	}
 
 	//취침 설정
-	public int Device_SetSleep(byte sleepType, byte sleepMode, byte sleepMin) {
+	public int Device_SetSleep(byte room, byte sleepTemp, byte sleepTime) {
 
 		if (mHeatingV2API == null)
 		{
@@ -177,7 +177,7 @@ public class HeatingControl {
 
 		int iErr;
 		try {
-			iErr = mHeatingV2API.SetSleep(sleepType, sleepMode, sleepMin);
+			iErr = mHeatingV2API.SetSleep(room, sleepTemp, sleepTime);
 			if(iErr<0)
 				Log.e(TAG, "[Device_SetSleep] - heatingV2API.SetSleep (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 		} catch (RuntimeException e) {
@@ -193,7 +193,7 @@ public class HeatingControl {
 	}
 
 	//보일러 설정
-	public int Device_SetBoiler(byte onoff, byte fuel) {
+	public int Device_SetBoiler(byte select, byte value) {
 		if (mHeatingV2API == null)
 		{
 			Log.e(TAG, "[Device_SetBoiler] - heatingV2API unload !!!");
@@ -203,7 +203,7 @@ public class HeatingControl {
 
 		int iErr;
 		try {
-			iErr = mHeatingV2API.SetBoiler(onoff, fuel);
+			iErr = mHeatingV2API.SetBoiler(select, value);
 			if(iErr<0)
 				Log.e(TAG, "[Device_SetBoiler] - heatingV2API.SetBoiler (" + iErr + ")   ErrorCode = " + mHeatingV2API.ErrorCode.ErrStr());
 		} catch (RuntimeException e) {
