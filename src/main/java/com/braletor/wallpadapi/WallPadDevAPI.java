@@ -28,8 +28,7 @@ public class WallPadDevAPI {
      */
     public void regChangedBR(String loginfo) {
         // Sent as "<TitleStr>;REGBRAC;<loginfo>". loginfo is passed through as given.
-        String temp = TitleStr +";" + "REGBRAC;" + loginfo;
-        SendCMD(temp);
+        SendCMD(TitleStr +";" + "REGBRAC;" + loginfo);
     }
 
     /**
@@ -52,8 +51,7 @@ public class WallPadDevAPI {
      * @param onoff 디버깅 로그 동작설정
      */
     public void SetLogOnOff(boolean onoff) {
-        String temp = TitleStr + ";" + "SETLOGONOFF;" + onoff;
-        SendCMD(temp);
+        SendCMD(TitleStr + ";" + "SETLOGONOFF;" + onoff);
     }
 
     /**
@@ -174,7 +172,7 @@ public class WallPadDevAPI {
         String CMD = String.format("%s;%s;%s:", TitleStr, param, ctrl);
 
         for(int ix=0 ; ix<Rdata.length ; ix++)
-            CMD += (int)Rdata[ix] +":";
+            CMD += Rdata[ix] +":";
 
         try {
             String ret = SendCMD(CMD);
@@ -278,8 +276,8 @@ public class WallPadDevAPI {
         {
             // Gives a percentage. For example, 3 successes and 1 failure give 75.0. With both
             // counts zero the double division gives NaN, not an exception.
-            if(EntireOrRecent)  return (double)((double)totalSuccess/(double)(totalSuccess+totalFail)) * (double)100;
-            else                return (double)((double)RecentSuccess/(double)(RecentSuccess+RecentFail)) * (double)100;
+            if(EntireOrRecent)  return (double)totalSuccess/(totalSuccess+totalFail) * 100;
+            else                return (double)RecentSuccess/(RecentSuccess+RecentFail) * 100;
         }
 
         /**
@@ -298,7 +296,6 @@ public class WallPadDevAPI {
             if(ret == null) return -1;
             String[] arr = ret.split(";");
             if(arr[0].equals("SUCCESS")) {
-                arr = ret.split(";");
                 try {
                     // Fields are assigned one by one. A parse error partway through returns -1
                     // with the earlier counters already overwritten.
@@ -325,4 +322,4 @@ public class WallPadDevAPI {
             return -1;
         }
     }
-};
+}

@@ -140,9 +140,7 @@ public class DataSenderService extends Service {
 
 	private void DebugLogOutput(String strLog)
 	{
-		String strMsg = strLog;
-
- 		Log.d(TAG, strMsg);
+		Log.d(TAG, strLog);
 	}
 
 
@@ -603,18 +601,12 @@ public class DataSenderService extends Service {
 
 	private int ctrlDeviceMode(byte hIndex, byte hMode)
 	{
-		int nRet = -99;
-
 		DebugLogOutput("[ctrlDeviceMode] - (RoomIdx:"+hIndex+", DeiveMode:"+String.format("%02x", hMode)+")");
-		nRet = mHeatingControl.ctrlDeviceUnitStatus(hIndex, hMode, 0.0);
-
-		return  nRet;
+		return mHeatingControl.ctrlDeviceUnitStatus(hIndex, hMode, 0.0);
 	}
 
 	private int setOnOff_BadRoom_EnergyMeter(int Index)
 	{
-		int nRet = 1;
-		boolean bOnOff = false;
 		boolean AllOff = false;
 
 		// all lights off -> turn on, otherwise turn off
@@ -630,16 +622,11 @@ public class DataSenderService extends Service {
 				}
 			}
 		}
-		bOnOff = AllOff;
-		nRet = mKnxAPI.SetLightOnOff((byte)Index, Common.INDEX_ALL, bOnOff);
-
-		return nRet;
+		return mKnxAPI.SetLightOnOff((byte)Index, Common.INDEX_ALL, AllOff);
 	}
 
 	private int setOnOff_Light_Switch(int Index)
 	{
-		int nRet = 1;
-		boolean bOnOff = false;
 		boolean AllOff = false;
 
 		for(int x=0; x< mKnxData.Light_Switch[Index].Info.LightCount; x++) {
@@ -654,10 +641,7 @@ public class DataSenderService extends Service {
 				}
 			}
 		}
-		bOnOff = AllOff;
-		nRet = mKnxAPI.SetLightSwitchOnOff((byte)Index, Common.INDEX_ALL, bOnOff);
-
-		return nRet;
+		return mKnxAPI.SetLightSwitchOnOff((byte)Index, Common.INDEX_ALL, AllOff);
 	}
 
 	private int Device_LightOnOffAll(byte hIndex, boolean bOnOff)
@@ -962,8 +946,7 @@ public class DataSenderService extends Service {
 		}
 		else if(kind == 1) {
 			if(category.equalsIgnoreCase("switch")) {
-				Double dSetTemp = data.getDoubleState();
-				nRet = mKnxAirconControl.Device_SetEachRoomStatus((byte)position, num, dSetTemp);
+				nRet = mKnxAirconControl.Device_SetEachRoomStatus((byte)position, num, data.getDoubleState());
 			}
 		}
 
@@ -1053,7 +1036,6 @@ public class DataSenderService extends Service {
 		if(kind == 0) {
 
 			if(category.equalsIgnoreCase("close")) {
-				int state = data.getState();
 				int num = data.getNumber();
 
 				roomNumber = num-1;
@@ -1062,7 +1044,6 @@ public class DataSenderService extends Service {
 		}
 		else if(kind == 1) {
 			if(category.equalsIgnoreCase("close")) {
-				int state = data.getState();
 				int num = data.getNumber();
 
 				roomNumber = num-1;
@@ -1078,8 +1059,6 @@ public class DataSenderService extends Service {
 		String category = data.getCategory();
 
 		if(kind == 0) {
-
-			int state = data.getState();
 
 			if(category.equalsIgnoreCase("all_device_close"))
 			{
@@ -1332,8 +1311,6 @@ public class DataSenderService extends Service {
 
 	private JSONObject updateHeating(int kind, int position)
 	{
-		JSONObject robj = null;
-
 		String title_name = "";
 		String data_seq = "1_2_3_4_5_6_7_8_9_10_11_12_13_14_15_16_17_18_19_20";
 		byte nDeviceRoomCount = mHeatingV2API.data.Device.info.RoomCount;
@@ -1492,13 +1469,9 @@ public class DataSenderService extends Service {
 		{
 			e.printStackTrace();
 		}
-		finally
-		{
-			robj = obj;
-		}
 
 
-		return robj;
+		return obj;
 	}
 
 	private JSONObject updateAircon(int kind, int position)
@@ -1905,7 +1878,7 @@ public class DataSenderService extends Service {
 				for(int i=0; i<mdata.getArrayData().size(); i++)
 				{
 					// entry format: "<serial>|<uid>"
-					String strdata = (String) mdata.getArrayData().get(i);
+					String strdata = mdata.getArrayData().get(i);
 					String[] data = strdata.split("\\|");
 					wdata.Register(data[1], data[0] + "@");
 				}
@@ -1943,9 +1916,7 @@ public class DataSenderService extends Service {
 			thermostat_info = wdata.Get_Temper_Info();
 			int[] arrayCurtain = wdata.Get_CURTAIN_Info();
 
-			String[] cmdSet = null;
-
-			cmdSet = wdata.GetSettingData("UI순서");
+			String[] cmdSet = wdata.GetSettingData("UI순서");
 			wdata.closeDB();
 
 			if (cmdSet != null) {
@@ -1961,12 +1932,10 @@ public class DataSenderService extends Service {
 
 			if (gasKind == 1) {
 
-				String[] arrayItemCooktop = {"gas", "livinglight", "doorlock", "light", "ventil", "thermostat", "smartlight", "cooktop", "sysaircon"};
-				arrayItem = arrayItemCooktop;
+				arrayItem = new String[]{"gas", "livinglight", "doorlock", "light", "ventil", "thermostat", "smartlight", "cooktop", "sysaircon"};
 			}
 			else {
-				String[] arrayItemGas = {"livinglight", "doorlock", "light", "ventil", "thermostat", "smartlight", "sysaircon"};
-				arrayItem = arrayItemGas;
+				arrayItem = new String[]{"livinglight", "doorlock", "light", "ventil", "thermostat", "smartlight", "sysaircon"};
 			}
 
 			for(int i = 0; i < arrayItem.length; i++)
@@ -2225,8 +2194,7 @@ public class DataSenderService extends Service {
 	public String millToDate(long mill)
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		String strDate = formatter.format(new Timestamp(mill));
-		return strDate;
+		return formatter.format(new Timestamp(mill));
 	}
  
 	class ServerThread extends Thread {
@@ -2650,8 +2618,8 @@ public class DataSenderService extends Service {
 
 						for (int j = 0; j < nGasCnt; j++) {
 							mGasAPI.Refresh((byte) j, false);
-							Log.d(TAG, " j : " + j + " , haGasStatus[j]  : " + (int) haGasStatus[j]
-									+ " mGasAPI.data.Device[j].GasStatus : " + (int) mGasAPI.data.Device[j].GasStatus);
+							Log.d(TAG, " j : " + j + " , haGasStatus[j]  : " + haGasStatus[j]
+									+ " mGasAPI.data.Device[j].GasStatus : " + mGasAPI.data.Device[j].GasStatus);
 							if (mGasAPI.data.Device[j].GasStatus != GasAPI.GASSTATUS.Operation) {
 								if (haGasStatus[j] != mGasAPI.data.Device[j].GasStatus) {
 									String status;
@@ -2883,7 +2851,6 @@ public class DataSenderService extends Service {
 					mHeatingControl = new HeatingControl(mHeatingV2API);
 
 					mHeatingV2API.Refresh(Common.INDEX_ALL, false);
-					byte nTotalCount = mHeatingV2API.data.Device.info.RoomCount;
 				}
 
 				if (nDPType == 2) {

@@ -150,8 +150,7 @@ public class VentiControl
             // "-80".
             Log.e(TAG, "[ctrlDeviceWindType] - Wind Param  Out of range!!! ("
                     + String.format("[%02x]", windType) + ")");
-            errCode = Common.JSON.ERROR.OutOfRange;
-            return errCode;
+            return Common.JSON.ERROR.OutOfRange;
         }
 
         
@@ -390,8 +389,7 @@ public class VentiControl
         if (!(TimerValue >= 0 && TimerValue <= 240)) {
             Log.e(TAG, "[ctrlDeviceTimer] - Timer Param Out of range!!! ("
                     + TimerValue + ")");
-            errCode = Common.JSON.ERROR.OutOfRange;
-            return errCode;
+            return Common.JSON.ERROR.OutOfRange;
         }
 
         
