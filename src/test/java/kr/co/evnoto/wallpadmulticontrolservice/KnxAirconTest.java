@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class KnxAirconJobTest {
+public class KnxAirconTest {
 
     @Test
     public void switchesTurnAllUnitsOnAndSetOneRoomsModeAndTemperature() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OutletsJobTest {
+public class OutletsTest {
 
     @Test
     public void statusAnswersAnEmptyObject() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CooktopJobTest {
+public class CooktopTest {
 
     private static String statuses() throws Exception {
         JSONArray circuits = Wallpad.status(1007, 0, 0).getJSONArray("data_array");

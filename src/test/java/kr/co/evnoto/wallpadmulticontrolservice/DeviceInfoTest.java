@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfoJobTest {
+public class DeviceInfoTest {
 
     @Test
     public void listsTheInstalledDevicesWithTheUiOrder() throws Exception {

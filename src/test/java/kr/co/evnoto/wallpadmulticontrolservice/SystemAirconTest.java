@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SystemAirconJobTest {
+public class SystemAirconTest {
 
     @Test
     public void withoutTheKnxPanelTheSystemAirconIsControlledAndShown() throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MobileJobTest {
+public class MobileTest {
 
     private static void mobile(int reason, String more) throws Exception {
         assertEquals("ok", new org.json.JSONObject(Wallpad.send("{\"type\":\"request\",\"reason\":" + reason + ",\"menu\":1009" + more + "}")).getString("result"));

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VentiJobTest {
+public class VentiTest {
 
     @Test
     public void eachCategoryChangesWhatItNamesAndStatusShowsIt() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GasJobTest {
+public class GasTest {
 
     @Test
     public void closeShutsTheValveAndStatusShowsItInItsEntry() throws Exception {

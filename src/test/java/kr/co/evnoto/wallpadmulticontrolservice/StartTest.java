@@ -18,7 +18,7 @@ import standin.HostLauncher;
 import standin.SettingsAppStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class StartTest {
 
     @Test
     public void deviceReadyLoadsTheDeviceApisAndRegistersTheirChangeBroadcasts() throws Exception {

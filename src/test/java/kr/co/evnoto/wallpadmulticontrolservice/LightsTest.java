@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LightsJobTest {
+public class LightsTest {
 
     private static String onOffs(JSONArray lights) throws Exception {
         String s = "";

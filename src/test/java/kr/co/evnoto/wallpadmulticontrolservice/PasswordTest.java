@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordJobTest {
+public class PasswordTest {
 
     @Test
     public void passwordChangeIsStored() throws Exception {

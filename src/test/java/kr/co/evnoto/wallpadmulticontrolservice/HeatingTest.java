@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeatingJobTest {
+public class HeatingTest {
 
     private static JSONObject room(int x) throws Exception {
         return Wallpad.status(1003, 0, 0).getJSONArray("data_array").getJSONObject(x);
